@@ -1,0 +1,5 @@
+package com.valrerel.metal.event;
+
+public class FindPwdSuccess {
+    //重置密码成功
+}

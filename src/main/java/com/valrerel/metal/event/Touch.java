@@ -1,0 +1,4 @@
+package com.valrerel.metal.event;
+
+public class Touch {
+}

@@ -1,0 +1,5 @@
+package com.valrerel.metal.event;
+
+public class TradeSuccess {
+    //交易成功
+}
