@@ -5,9 +5,15 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.valrerel.metal.BuildConfig;
+import com.valrerel.metal.base.BaseApp;
+import com.valrerel.metal.entity.User;
 
+import java.io.IOException;
 import java.util.concurrent.Executor;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 
 /**
@@ -25,6 +31,15 @@ public class ApiClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(Retrofit2ConverterFactory.create())
+                    // 登录后每个请求带上 Cookie: token=...，无用户参数的接口靠它认人
+                    .client(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                        @Override
+                        public okhttp3.Response intercept(Chain chain) throws IOException {
+                            User user = BaseApp.getInstance().getUser_2();
+                            Request request = chain.request();
+                            return chain.proceed(user == null ? request : request.newBuilder().header("Cookie", "token=" + user.getToken()).build());
+                        }
+                    }).build())
                     // 回调回到主线程，和 Android 上的 Retrofit 一样
                     .callbackExecutor(new Executor() {
                         @Override
