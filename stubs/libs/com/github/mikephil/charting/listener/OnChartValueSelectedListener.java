@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 2.x's selection listener (com.github.mikephil.charting.listener.
+// OnChartValueSelectedListener).
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, int dataSetIndex, Highlight h);
+
+    void onNothingSelected();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Sina Weibo SDK 4.x's image part of a share (com.sina.weibo.sdk.api.ImageObject).
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+    public Bitmap bitmap;
+
+    public void setImageObject(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
