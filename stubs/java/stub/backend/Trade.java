@@ -113,7 +113,8 @@ class Trade {
     Object login(Backend.Req q) {
         String tel = phone(q);
         int missed = misses.getOrDefault(tel, 0);
-        if (missed >= 3 && !q.get("vcode").equalsIgnoreCase(captcha.getOrDefault(tel, ""))) {
+        String img = captcha.get(tel);
+        if (missed >= 3 && (img == null || !img.equalsIgnoreCase(q.get("vcode")))) {
             throw new Backend.Fail(402, q.get("vcode").isEmpty() ? "请输入图形验证码" : "图形验证码错误", image(tel));
         }
         String want = codes.get("login/" + tel);
@@ -635,21 +636,18 @@ class Trade {
     /** profileReport: the best closed deals here, then the seeded ones. */
     Object profileReport(Backend.Req q) {
         List<Order> best = new ArrayList<>();
-        Map<Order, User> who = new HashMap<>();
         for (Account a : accounts.values()) {
             for (Order o : a.closed) {
-                if (o.pnl > 0 && users.containsKey(o.account)) {
-                    best.add(o);
-                    who.put(o, users.get(o.account));
-                }
+                if (o.pnl > 0 && users.containsKey(o.account)) best.add(o);
             }
         }
         best.sort(Comparator.comparingDouble((Order o) -> o.pnl).reversed());
         List<Object> out = new ArrayList<>();
         for (Order o : best.subList(0, Math.min(PAGE, best.size()))) {
+            User u = users.get(o.account);
             JSONObject r = new JSONObject();
-            r.put("userId", who.get(o).tid);
-            r.put("nickName", who.get(o).nickName);
+            r.put("userId", u.tid);
+            r.put("nickName", u.nickName);
             r.put("profitName", o.c.getString("stkname"));
             r.put("profitMoney", money(o.pnl));
             r.put("profitPercent", String.valueOf(Math.round(o.pnl * 100 / o.margin)));
