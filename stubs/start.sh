@@ -4,8 +4,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 build=(test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt)
-if [ ! -f target/classpath.txt ] || ! mvn -B -q -o "${build[@]}"; then
-    mvn -B -q "${build[@]}"
+if [ ! -f target/classpath.txt ] || ! mvn -B -q -o "${build[@]}" </dev/null; then
+    mvn -B -q "${build[@]}" </dev/null
 fi
 exec java -Drobolectric.usePreinstrumentedJars=false \
     -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" stub.start.Start "$@"

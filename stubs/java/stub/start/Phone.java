@@ -14,6 +14,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -314,13 +315,18 @@ public class Phone {
         services.clear();
     }
 
+    /** A command begins: what came in while the user looked (network answers) is taken in first, as Android would have. */
     private void begin() {
+        step(20);
         toastsSeen = shadowOf(app()).getShownToasts().size();
         notes.clear();
     }
 
     private void settle() {
         pass(300);
+        for (int i = 0; i < 20 && top() != null && top().getWindow().getDecorView().isLayoutRequested(); i++) {
+            step(16);
+        }
     }
 
     private void pass(long ms) {
@@ -333,6 +339,9 @@ public class Phone {
     /** A slice of the app's time, then the system's part: started activities and services, finished activities. */
     private void step(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (View root : windows()) {
+            scroll(root);
+        }
         startServices();
         if (!stack.isEmpty()) {
             List<IntentForResult> started = new ArrayList<>();
@@ -359,6 +368,15 @@ public class Phone {
 
     /** Starts an activity as Android does for a standard launch mode and the intent's flags. */
     private void open(Intent intent, int request) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // the system's dialog, where the user allows
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app()).grantPermissions(names);
+            notes.add("allowed " + String.join(", ", names));
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            return;
+        }
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         if (info == null || !info.activityInfo.packageName.equals(app().getPackageName())) {
             notes.add("left the app: " + intent);
@@ -388,7 +406,7 @@ public class Phone {
             top.c.pause();
             stack.remove(same);
             stack.add(same);
-            same.c.restart().newIntent(intent).resume();
+            same.c.restart().newIntent(intent).resume().windowFocusChanged(true);
             top.c.stop();
         } else {
             if (top != null) {
@@ -422,7 +440,7 @@ public class Phone {
             shadowOf(page.caller.c.get()).receiveResult(page.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
         if (front && under != null) {
-            under.c.resume();
+            under.c.resume().windowFocusChanged(true);
         }
         if (front) {
             page.c.stop();
@@ -473,6 +491,14 @@ public class Phone {
         return views;
     }
 
+    /** What drawing a frame does for scroll animations (pagers, flings), which Robolectric doesn't draw. */
+    private static void scroll(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            scroll(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private static boolean shown(View v) {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
@@ -497,7 +523,7 @@ public class Phone {
         return null;
     }
 
-    /** A finger down at (x0, y0), moving to (x1, y1) in the given moves, then up; window coordinates. */
+    /** A finger down at (x0, y0), moving to (x1, y1) in the given moves, then up; the root view's coordinates. */
     private void drag(View v, float x0, float y0, float x1, float y1, int moves) {
         View root = v.getRootView();
         long down = SystemClock.uptimeMillis();
@@ -506,8 +532,9 @@ public class Phone {
             step(16);
             touch(root, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves);
         }
-        if (moves == 0) {
-            step(16);
+        if (moves > 0) {
+            step(250); // the finger rests before it lifts: no fling
+            touch(root, down, MotionEvent.ACTION_MOVE, x1, y1);
         }
         touch(root, down, MotionEvent.ACTION_UP, x1, y1);
     }
