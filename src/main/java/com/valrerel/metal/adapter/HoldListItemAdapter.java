@@ -207,7 +207,8 @@ public class HoldListItemAdapter extends RecyclerView.Adapter {
             } else if (holdHeaderBean.getExAccountState() == 2 ||
                     guoLiUserBean == null) {
                 titleHolder.contentTv.setText(Html.fromHtml("（未登录，请<font color='red'>\"登录\"</font>查看）"));
-                BaseApp.getInstance().setGuoLiUserBean(null);
+                if (holdHeaderBean.getExchangeId().equals("GLMETAL")) BaseApp.getInstance().setGlMetalUserBean(null);
+                else BaseApp.getInstance().setGuoLiUserBean(null);
 
             } else if (holdList != null && holdList.size() > 0){
                 // Reaching this point already means the state is not 1 or 2 and the user is not

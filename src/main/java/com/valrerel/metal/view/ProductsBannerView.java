@@ -80,13 +80,14 @@ public class ProductsBannerView extends RelativeLayout {
         if (adapter != null && ivList != null
                 && ivList.size() != 0
                 && (ivList == null || ivList.size() <= 0
-                || ivList.size() != list.size())) {
+                || ivList.size() == list.size())) {
             for (int i = 0; i < list.size(); i++) {
                 List<ProductsBean> indexAds = list.get(i);
                 ivList.get(i).render(indexAds);
             }
             adapter.notifyDataSetChanged();
         } else {
+            ivList.clear();
             createImageViews(list);
             adapter = new ProductsBannerAdapter(ivList);
             vpBanner.setAdapter(adapter);

@@ -31,6 +31,7 @@ import com.valrerel.metal.base.BaseActivity;
 import com.valrerel.metal.entity.VersionBean;
 import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.ui.HomeActivity;
+import com.valrerel.metal.ui.guide.GuideActivity;
 import com.valrerel.metal.utils.MyUtils;
 import com.valrerel.metal.utils.PermisionUtils;
 import com.valrerel.metal.utils.SharedPreferencesUtil;
@@ -52,8 +53,11 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        getSharedPreferences("yilvs_config", 0);
-        initViews();
+        if (getSharedPreferences("yilvs_config", 0).getBoolean(GuideActivity.IS_SHOW_LOGO, false)) {
+            initViews();
+        } else {
+            startActivityForResult(new Intent(this, GuideActivity.class), 100);
+        }
     }
 
     private void initViews() {

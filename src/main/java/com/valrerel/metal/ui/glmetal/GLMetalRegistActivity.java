@@ -177,7 +177,7 @@ public class GLMetalRegistActivity extends BaseActivity {
                 if (result != null && 200 == result.getCode()) {
                     GuoLiUserBean guoLiUserBean = result.getData();
                     if (guoLiUserBean != null) {
-                        BaseApp.getInstance().setGuoLiUserBean(guoLiUserBean);
+                        BaseApp.getInstance().setGlMetalUserBean(guoLiUserBean);
                     }
                     EventBus.getDefault().post(LoginEvent.UPDATEINFO);
                     if(!TextUtils.isEmpty(formUrl) && formUrl.startsWith("login://")){

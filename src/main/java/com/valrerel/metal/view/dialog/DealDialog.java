@@ -567,7 +567,7 @@ public class DealDialog implements View.OnClickListener {
             // Voucher orders skip the balance check.
             if (marginrate * count > balance && !useTicke) {
                 //充值界面
-                GuoLiPayActivity.invoke(context, "in");
+                onIncomeTvClicked();
             } else {
                 String flag;
                 // The server takes "1" for up and "2" for down.
