@@ -1,0 +1,108 @@
+package com.valrerel.metal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrerel.metal.R;
+import com.valrerel.metal.TestHost;
+import com.valrerel.metal.entity.IndexNews;
+import com.valrerel.metal.entity.Product;
+import com.valrerel.metal.service.RefreshDataService;
+import com.valrerel.metal.ui.common.SplashActivity;
+import com.valrerel.metal.ui.guide.GuideActivity;
+import com.valrerel.metal.utils.MyUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The launch: guide on a first run, splash, update check, then the home shell and its first pages. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        TestHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.reset();
+    }
+
+    @Test
+    public void firstRunGuideThenSplashThenHomeWithItsTabs() {
+        TestHost.backend.setVersion("9.9.9", 0, "修复了一些问题");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.IntentForResult guide = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(100, guide.requestCode);
+        ActivityController<GuideActivity> guideController = Robolectric.buildActivity(GuideActivity.class, guide.intent).setup();
+        GuideActivity guideActivity = guideController.get();
+        ((ViewPager) guideActivity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        guideActivity.findViewById(R.id.btn_tiyan).performClick();
+        assertTrue(guideActivity.isFinishing());
+        guideController.pause().stop().destroy();
+        // Robolectric keeps a destroyed activity's window: its endless hint animation would keep the clock running
+        guideActivity.findViewById(R.id.btn_tiyan).clearAnimation();
+        shadowOf(splash).receiveResult(guide.intent, shadowOf(guideActivity).getResultCode(), null);
+
+        // the logo and text of this package; the package config's share key
+        ImageView logo = splash.findViewById(R.id.splash_logo);
+        assertEquals(R.mipmap.start_logo_bytj, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        assertEquals(splash.getString(R.string.version_info_guangzhou_suiyuan),
+                ((TextView) splash.findViewById(R.id.splash_channel_logo)).getText().toString());
+        TestHost.waitUntil("the update dialog after the fade", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("wx0000000000000000", MyUtils.WX_APP_KEY);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("修复了一些问题", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        dialog.findViewById(R.id.tv_btn1).performClick();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        // a later run goes straight on, without the guide, and checks no update again within 30 min
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ViewPager pager = homeActivity.findViewById(R.id.tab_content);
+        TestHost.waitUntil("the tabs", () -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("赚钱", ((TextView) homeActivity.findViewById(R.id.tab_watch_list)).getText().toString());
+
+        // the Home tab: the stand-in's three top ads and its first page of news
+        ListView news = homeActivity.findViewById(R.id.listView);
+        TestHost.waitUntil("the news", () -> news.getAdapter() != null && news.getAdapter().getCount() > news.getHeaderViewsCount());
+        assertEquals(3, ((ViewPager) homeActivity.findViewById(R.id.ads_pager)).getAdapter().getCount());
+        Object first = ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter().getItem(0);
+        assertEquals("白银日内震荡，关注7700关口", ((IndexNews.ListBean) first).getAbstracts());
+
+        // the 赚钱 tab: a header row per exchange, then its products
+        Fragment exchanges = homeActivity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView products = (RecyclerView) exchanges.getChildFragmentManager().getFragments().get(0).getView();
+        TestHost.waitUntil("the products", () -> products.getAdapter().getItemCount() > 0);
+        int rows = 0;
+        for (Product product : RefreshDataService.getProductList()) {
+            rows += 1 + product.getProducts().size();
+        }
+        assertEquals(rows, products.getAdapter().getItemCount());
+        assertEquals(1, products.getAdapter().getItemViewType(0));
+        assertEquals(2, products.getAdapter().getItemViewType(1));
+    }
+}
