@@ -180,6 +180,11 @@ public class Backend {
         version.put("remark", remark);
     }
 
+    /** An exchange's trading hours, "HH:mm-HH:mm" (the end may be past midnight; 24:00 = all day). */
+    public synchronized void setHours(String exId, String hours) {
+        market.exchange(exId).put("hours", hours);
+    }
+
     /** The last code "sent" to this phone, or null. */
     public synchronized String smsCode(String phone) {
         return trade.lastSms.get(phone);
