@@ -2,6 +2,7 @@ package com.valrerel.metal;
 
 import com.valrerel.metal.base.BaseApp;
 import com.valrerel.metal.service.RefreshDataService;
+import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.utils.MyUtils;
 
 import java.util.function.BooleanSupplier;
@@ -54,5 +55,13 @@ public final class TestHost {
     public static RefreshDataService startServices() {
         phone.startServices();
         return phone.service(RefreshDataService.class);
+    }
+
+    /** A first run up to the home screen: the guide left with back, the pop-up ad over home closed. */
+    public static void home() {
+        phone.launch();
+        phone.back();
+        phone.waitUntil("the pop-up ad over home", () -> phone.top() instanceof DialogActivity);
+        phone.back();
     }
 }
