@@ -100,8 +100,9 @@ public class Phone {
     /** A tap in the middle of the view's visible part, found by id name or text; the topmost window first. */
     public void tap(String what) {
         begin();
-        Rect r = rect(find(what));
-        drag(find(what), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0);
+        View v = find(what);
+        Rect r = rect(v);
+        drag(v, r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0);
         settle();
     }
 
@@ -138,7 +139,10 @@ public class Phone {
 
     private void stroke(String id, int dir) {
         begin();
-        View v = find(id), list = scroller(v);
+        View v = find(id), list = null; // the list or scroll view the finger moves: v or the first one inside it
+        for (View inside : views(v, false)) {
+            list = list == null && (inside instanceof AbsListView || inside instanceof RecyclerView || inside instanceof ScrollView) ? inside : list;
+        }
         for (int i = 0; i < 30 && list != null && list.canScrollVertically(dir); i++) {
             fling(v, dir);
         }
@@ -208,7 +212,9 @@ public class Phone {
         begin();
         Object bridge = null;
         for (View root : windows()) {
-            bridge = bridge != null ? bridge : bridge(root);
+            for (View v : views(root, false)) {
+                bridge = bridge == null && v instanceof WebView ? shadowOf((WebView) v).getJavascriptInterface("app") : bridge;
+            }
         }
         if (bridge == null) {
             throw new IllegalArgumentException("no web page with the app bridge on this screen");
@@ -225,19 +231,6 @@ public class Phone {
             }
         }
         throw new IllegalArgumentException("the app bridge has no " + method + " with " + args.length + " arguments");
-    }
-
-    private static Object bridge(View v) {
-        if (v instanceof WebView && shadowOf((WebView) v).getJavascriptInterface("app") != null) {
-            return shadowOf((WebView) v).getJavascriptInterface("app");
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Object found = bridge(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A PNG of the topmost window, drawn by Robolectric's native graphics. */
@@ -340,7 +333,9 @@ public class Phone {
     private void step(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         for (View root : windows()) {
-            scroll(root);
+            for (View v : views(root, false)) {
+                v.computeScroll(); // what drawing a frame does for pagers and flings; Robolectric doesn't draw
+            }
         }
         startServices();
         if (!stack.isEmpty()) {
@@ -467,7 +462,7 @@ public class Phone {
     private View find(String what) {
         List<View> roots = windows();
         for (int w = roots.size() - 1; w >= 0; w--) {
-            List<View> views = visible(roots.get(w));
+            List<View> views = views(roots.get(w), true);
             for (int pass = 0; pass < 3; pass++) {
                 for (View v : views) {
                     String text = text(v);
@@ -480,23 +475,16 @@ public class Phone {
         throw new IllegalArgumentException("nothing on the screen is called " + what);
     }
 
-    private static List<View> visible(View v) {
+    /** The view and those inside it, or only those the user sees. */
+    private static List<View> views(View v, boolean visible) {
         List<View> views = new ArrayList<>();
-        if (shown(v)) {
+        if (!visible || shown(v)) {
             views.add(v);
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.addAll(visible(((ViewGroup) v).getChildAt(i)));
+                views.addAll(views(((ViewGroup) v).getChildAt(i), visible));
             }
         }
         return views;
-    }
-
-    /** What drawing a frame does for scroll animations (pagers, flings), which Robolectric doesn't draw. */
-    private static void scroll(View v) {
-        v.computeScroll();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            scroll(((ViewGroup) v).getChildAt(i));
-        }
     }
 
     private static boolean shown(View v) {
@@ -507,20 +495,6 @@ public class Phone {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         return r;
-    }
-
-    /** The list or scroll view the finger moves: the view or the first one inside it. */
-    private static View scroller(View v) {
-        if (v instanceof AbsListView || v instanceof RecyclerView || v instanceof ScrollView) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = scroller(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger down at (x0, y0), moving to (x1, y1) in the given moves, then up; the root view's coordinates. */
@@ -563,7 +537,7 @@ public class Phone {
         for (int i = 0; i < group.getChildCount(); i++) {
             View row = group.getChildAt(i);
             List<String> parts = new ArrayList<>();
-            for (View part : list ? visible(row) : new ArrayList<View>()) {
+            for (View part : list ? views(row, true) : new ArrayList<View>()) {
                 if (describe(part) != null) {
                     parts.add(describe(part));
                 }

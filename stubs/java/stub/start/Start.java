@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stub.backend.Backend;
 
 public class Start {
-    static final String HELP = "commands: screen | tap <id or text> | type <id> <text> | back | pull <id> | more <id>"
+    static final String HELP = "commands: launch | screen | tap <id or text> | type <id> <text> | back | pull <id> | more <id>"
             + " | swipe <id> left|right|up|down | wait <seconds> | broadcast <action> [key=value ...]"
             + " | js <method> [args ...] | shot <file.png> | quit";
 
