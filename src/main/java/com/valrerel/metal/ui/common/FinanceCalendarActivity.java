@@ -111,10 +111,7 @@ public class FinanceCalendarActivity extends BaseActivity {
     }
     private void getData(String date) {
         Calendar cal = Calendar.getInstance();
-        // 日期行跨年时：12月里看到的01月是明年，01月里看到的12月是去年
-        int year = cal.get(Calendar.YEAR) + (date.startsWith("01") && cal.get(Calendar.MONTH) == Calendar.DECEMBER ? 1
-                : date.startsWith("12") && cal.get(Calendar.MONTH) == Calendar.JANUARY ? -1 : 0);
-        call=ApiClient.getApiAdapter().calendar(year+"-"+date);
+        call=ApiClient.getApiAdapter().calendar(cal.get(Calendar.YEAR)+"-"+date);
         call.enqueue(new Callback<ResultDO<List<CalendarBean>>>() {
             @Override
             public void onResponse(Call<ResultDO<List<CalendarBean>>> call, Response<ResultDO<List<CalendarBean>>> response) {
