@@ -2,7 +2,6 @@ package com.valrerel.metal.ui.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +30,7 @@ import com.valrerel.metal.fragment.line.LightningLineFragment;
 import com.valrerel.metal.fragment.line.NewLineTimeFragment;
 import com.valrerel.metal.fragment.line.RealTimeFragment;
 import com.valrerel.metal.service.RefreshDataService;
-import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.common.WebViewActivity;
-import com.valrerel.metal.ui.guide.GuideActivity;
 import com.valrerel.metal.ui.guoli.GuoLiPayActivity;
 import com.valrerel.metal.ui.guoli.GuoLiRegistActivity;
 import com.valrerel.metal.ui.guoli.GuoLiUserInfoActivity;
@@ -53,7 +50,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.start.Phone;
@@ -88,12 +84,9 @@ public class ProductsDetailJobsTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** From the launcher (guide seen before) to a product's detail screen: past the pop-up ad, the 赚钱 tab, the product's row. */
+    /** From the launcher to a product's detail screen: home, the 赚钱 tab, the product's row. */
     static void open(String product) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("yilvs_config", 0).edit().putBoolean(GuideActivity.IS_SHOW_LOGO, true).commit();
-        phone().launch();
-        TestHost.waitUntil("the pop-up ad", () -> phone().top() instanceof DialogActivity);
-        phone().tap("close");
+        TestHost.home();
         phone().tap("tab_watch_list");
         phone().tap(product);
         TestHost.waitUntil("the quotes and the contracts", () -> phone().top() instanceof ProductsDetailActivity
