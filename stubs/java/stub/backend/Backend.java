@@ -185,6 +185,11 @@ public class Backend {
         return trade.lastSms.get(phone);
     }
 
+    /** The image code last shown to this phone, or null. */
+    public synchronized String imageCode(String phone) {
+        return trade.captcha.get(phone);
+    }
+
     private synchronized void serve(HttpExchange x) throws IOException {
         try {
             String path = x.getRequestURI().getPath(), type = "application/json;charset=UTF-8";

@@ -28,6 +28,8 @@ public final class TestHost {
 
     /** Stops the backend and the data service, and forgets the app's static state. */
     public static void reset() {
+        // logged out first: closing the screens resumes those under them, and 我的 would ask for coins that answer a closed screen
+        BaseApp.getInstance().setUser(null);
         if (phone.service(RefreshDataService.class) != null) {
             phone.service(RefreshDataService.class).stopRefresh();
         }
@@ -38,7 +40,6 @@ public final class TestHost {
             backend = null;
         }
         BaseApp app = BaseApp.getInstance();
-        app.setUser(null);
         app.setGuoLiUserBean(null);
         app.setGlMetalUserBean(null);
         MyUtils.isMiniVersions = false;
