@@ -2,7 +2,6 @@ package com.valrerel.metal.fragment;
 
 import static com.valrerel.metal.TestHost.backend;
 import static com.valrerel.metal.TestHost.phone;
-import static com.valrerel.metal.ui.login.LoginJobsTest.home;
 import static com.valrerel.metal.ui.login.LoginJobsTest.login;
 import static com.valrerel.metal.ui.login.LoginJobsTest.mine;
 import static com.valrerel.metal.ui.login.LoginJobsTest.openAccounts;
@@ -14,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -22,6 +22,7 @@ import com.valrerel.metal.TestHost;
 import com.valrerel.metal.base.BaseApp;
 import com.valrerel.metal.db.DBManager;
 import com.valrerel.metal.http.ApiClient;
+import com.valrerel.metal.ui.HomeActivity;
 import com.valrerel.metal.ui.glmetal.GLMetalUserInfoActivity;
 import com.valrerel.metal.ui.guoli.GuoLiUserInfoActivity;
 import com.valrerel.metal.ui.login.LoginActivity;
@@ -67,7 +68,7 @@ public class MyJobsTest {
 
     @Test
     public void loggedOutMineOffersLoginShowsItsHintsOnceAndChecksTheVersion() {
-        home();
+        TestHost.home();
         phone.tap("tab_mine");
         View mine = mine(phone.top());
         assertEquals("立即登录", text(mine, R.id.name));
@@ -104,7 +105,7 @@ public class MyJobsTest {
     public void loggedInMineSignsInOpensItsScreensAndLogsOut() throws Exception {
         String tel = "13912340011", explore = ApiClient.H5_URL + "#/explore";
         openAccounts(tel);
-        home();
+        TestHost.home();
         phone.tap("tab_mine");
         View mine = mine(phone.top());
         phone.tap("guide_view_2");
@@ -163,7 +164,9 @@ public class MyJobsTest {
     public void miniMineHidesTheTradingPartsAndLogsInStraightBack() {
         String tel = "13912340021";
         backend.setCheckStatus("0");
-        home();
+        phone.launch();
+        phone.back(); // the guide; the mini version has no pop-up ad
+        phone.waitUntil("the tabs", () -> phone.top() instanceof HomeActivity && ((ViewPager) phone.top().findViewById(R.id.tab_content)).getAdapter() != null);
         phone.tap("tab_mine");
         View mine = mine(phone.top());
         for (int id : new int[]{R.id.guoli_relative_layout, R.id.gl_metal_relative_layout, R.id.my_hold_and_voucher_view,
@@ -173,7 +176,7 @@ public class MyJobsTest {
         assertEquals("立即登录", text(mine, R.id.name));
         phone.tap("top_relative_layout");
         login(tel);
-        assertTrue(phone.top() instanceof com.valrerel.metal.ui.HomeActivity);
+        assertTrue(phone.top() instanceof HomeActivity);
         assertEquals("139****0021", text(mine, R.id.name));
 
         phone.tap("sign_in_tv");

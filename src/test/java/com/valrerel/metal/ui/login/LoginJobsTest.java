@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -28,14 +27,11 @@ import com.valrerel.metal.fragment.MyFragment;
 import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.http.ApiService;
 import com.valrerel.metal.ui.HomeActivity;
-import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.common.FinanceCalendarActivity;
 import com.valrerel.metal.ui.common.WebViewActivity;
-import com.valrerel.metal.ui.guide.GuideActivity;
 import com.valrerel.metal.ui.glmetal.GLMetalRegistActivity;
 import com.valrerel.metal.ui.guoli.GuoLiRegistActivity;
 import com.valrerel.metal.ui.mine.VoucherActivity;
-import com.valrerel.metal.utils.MyUtils;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -46,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,17 +59,6 @@ public class LoginJobsTest {
     public void tearDown() {
         TestHost.reset();
         DBManager.instance().close();
-    }
-
-    /** The app from its launcher to the home tabs, the guide seen on an earlier run and the pop-up ad closed. */
-    public static void home() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("yilvs_config", 0).edit().putBoolean(GuideActivity.IS_SHOW_LOGO, true).commit();
-        phone.launch();
-        phone.waitUntil("the home tabs", () -> phone.top() instanceof DialogActivity || MyUtils.isMiniVersions
-                && phone.top() instanceof HomeActivity && ((ViewPager) phone.top().findViewById(R.id.tab_content)).getAdapter() != null);
-        if (phone.top() instanceof DialogActivity) {
-            phone.tap("close");
-        }
     }
 
     /** On the login screen: the number, the code the backend sent to it, then 登录. */
@@ -124,7 +108,7 @@ public class LoginJobsTest {
         api.loginUser(tel, backend.smsCode(tel), "").execute();
         openAccounts(tel);
         api.logout(tel).execute();
-        home();
+        TestHost.home();
         Activity home = phone.top();
         phone.tap("tab_trade");
         phone.js("login", "calendar://"); // the 发现 page's login link, back to the finance calendar
@@ -172,7 +156,7 @@ public class LoginJobsTest {
     @Test
     public void withoutExchangeAccountsTheDialogOpensBothThenTheVouchers() {
         String tel = "13912340002";
-        home();
+        TestHost.home();
         phone.tap("tab_mine");
         phone.tap("guide_view_2");
         phone.tap("guide_view_1");
@@ -194,7 +178,7 @@ public class LoginJobsTest {
 
     @Test
     public void cancellingTheDialogFollowsTheBackUrlAndLeavesTheAccountsToOpen() throws Throwable {
-        home();
+        TestHost.home();
         phone.tap("tab_trade");
         phone.js("login", "calendar://");
         Activity login = phone.top();
@@ -217,7 +201,7 @@ public class LoginJobsTest {
 
     @Test
     public void fieldsAreCheckedInTurnAndTheAgreementOpensItsPage() throws Throwable {
-        home();
+        TestHost.home();
         phone.tap("tab_trade");
         phone.js("login", "");
         String[][] steps = {
