@@ -21,7 +21,6 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
-import com.valrerel.metal.base.BaseApp;
 import com.valrerel.metal.entity.GoodBean;
 import com.valrerel.metal.entity.Product;
 import com.valrerel.metal.entity.ProductsBean;
@@ -66,8 +65,6 @@ public class ProductsDetailJobsTest {
 
     @After
     public void tearDown() {
-        // logged out first: the 我的 tab's coin answer, asked for when Home comes back as the phone closes, would land on its destroyed views
-        BaseApp.getInstance().setUser(null);
         TestHost.reset();
     }
 

@@ -46,7 +46,6 @@ public class TradeJobsTest {
 
     @After
     public void tearDown() {
-        BaseApp.getInstance().setUser(null); // as ProductsDetailJobsTest
         TestHost.reset();
     }
 
