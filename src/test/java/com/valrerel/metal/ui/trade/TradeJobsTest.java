@@ -82,7 +82,7 @@ public class TradeJobsTest {
         phone().tap("minus_img");
         assertEquals("2", dialogText(R.id.count_tv));
         assertTrue(dialogText(R.id.bottom_tip).startsWith("总计20元（每手手续费0.8平仓时收取）"));
-        // the stop levels from the contract: loss 10% (default) 20 30 50 80 100, profit 20% (default) 50 100 150 200 300
+        // the stop levels from the contract: loss 10% (default) 20 30 50 80 100, profit 20% (default) 50 100 150 250 300
         assertEquals("100%", dialogText(R.id.radiobutton_loss6));
         phone().tap("radiobutton_loss3");
         phone().tap("radiobutton_profit2");
@@ -122,7 +122,8 @@ public class TradeJobsTest {
         assertTrue(phone().top() instanceof ProductsDetailActivity);
         assertTrue(checked(R.id.voucher_deal_rb));
         assertEquals("代金券交易(10元代金券)", dialogText(R.id.voucher_deal_rb));
-        // a voucher is one lot at its own stops
+        // a voucher is one lot at its own stops (20% each: the loss level, the profit default)
+        assertTrue(checked(R.id.radiobutton_loss2) && checked(R.id.radiobutton_profit1));
         phone().tap("add_img");
         assertEquals("1", dialogText(R.id.count_tv));
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.radiobutton_loss3).isEnabled());
