@@ -1,17 +1,23 @@
 package com.valrerel.metal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valrerel.metal.R;
@@ -19,6 +25,7 @@ import com.valrerel.metal.TestHost;
 import com.valrerel.metal.entity.IndexNews;
 import com.valrerel.metal.entity.Product;
 import com.valrerel.metal.service.RefreshDataService;
+import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.common.SplashActivity;
 import com.valrerel.metal.ui.guide.GuideActivity;
 import com.valrerel.metal.utils.MyUtils;
@@ -29,9 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import stub.start.Phone;
 
 /** The launch: guide on a first run, splash, update check, then the home shell and its first pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +116,61 @@ public class LaunchTest {
         assertEquals(rows, products.getAdapter().getItemCount());
         assertEquals(1, products.getAdapter().getItemViewType(0));
         assertEquals(2, products.getAdapter().getItemViewType(1));
+    }
+
+    /** Launches from the icon, the guide seen before: true when the splash offers an update, false when it goes straight on home. */
+    private static boolean offersUpdate() {
+        Phone p = TestHost.phone;
+        RuntimeEnvironment.getApplication().getSharedPreferences("yilvs_config", 0).edit().putBoolean(GuideActivity.IS_SHOW_LOGO, true).commit();
+        p.launch();
+        p.waitUntil("home with its pop-up ad, or the update dialog", () -> p.top() instanceof DialogActivity || p.screen().contains("版本更新"));
+        return p.top() instanceof SplashActivity;
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The address of the last download handed to the system's DownloadManager. */
+    private static String download(int count) {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(count, downloads.getRequestCount());
+        return ((ShadowDownloadManager.ShadowRequest) Shadow.extract(downloads.getRequest(count - 1))).getUri().toString();
+    }
+
+    @Test
+    public void updateDownloadsTheApkAndGoesOnThenTheCheckWaits30Minutes() {
+        Phone p = TestHost.phone;
+        assertFalse("the current version goes straight on", offersUpdate());
+        TestHost.backend.setVersion("1.6.0", 0, "");
+        assertTrue(offersUpdate());
+        assertEquals("新版本，欢迎更新", ((TextView) dialogView(R.id.tv_msg)).getText().toString());
+        p.tap("tv_btn2");
+        assertEquals(TestHost.backend.url() + "download/app.apk", download(1));
+        p.waitUntil("home, with the pop-up ad over it", () -> p.top() instanceof DialogActivity);
+        // within 30 minutes of a check that forced nothing, no check; after them, a check again
+        TestHost.backend.setVersion("1.7.0", 1, "");
+        assertFalse(offersUpdate());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putLong("SP_KEY_LAST_CHECK_TIME", prefs.getLong("SP_KEY_LAST_CHECK_TIME", 0) - 31 * 60 * 1000L).commit();
+        assertTrue(offersUpdate());
+    }
+
+    @Test
+    public void forcedUpdateKeepsItsDialogWithTheProgressBarAndAsksOnEveryLaunch() {
+        Phone p = TestHost.phone;
+        TestHost.backend.setVersion("1.6.0", 1, "1.6.0：新增闪电图");
+        assertTrue(offersUpdate());
+        assertEquals(View.GONE, dialogView(R.id.tv_btn1).getVisibility());
+        p.back();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        p.tap("tv_btn2");
+        assertEquals(TestHost.backend.url() + "download/app.apk", download(1));
+        p.waitFor(2);
+        assertTrue(p.top() instanceof SplashActivity);
+        assertEquals(View.VISIBLE, dialogView(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, dialogView(R.id.tv_msg).getVisibility());
+        assertTrue("a forced update is checked again within 30 minutes", offersUpdate());
+        assertEquals("1.6.0：新增闪电图", ((TextView) dialogView(R.id.tv_msg)).getText().toString());
     }
 }
