@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import android.widget.TextView;
  * 带下拉刷新头和上拉加载尾的 ListView。刷新头是第 0 个 header，高度随下拉变化；
  * 到顶下拉超过 60dp 松手调 onRefresh，到底上拉超过 60dp 松手调 onLoadMore。
  */
-public class SmoothListView extends ListView {
+public class SmoothListView extends ListView implements AbsListView.OnScrollListener {
 
     private static final float OFFSET_RADIO = 1.8f;
 
@@ -39,6 +40,7 @@ public class SmoothListView extends ListView {
         addHeaderView((View) header.getParent(), null, false);
         addFooterView((View) footer.getParent(), null, false);
         updateBars();
+        super.setOnScrollListener(this);
     }
 
     /**
@@ -57,10 +59,22 @@ public class SmoothListView extends ListView {
         this.listener = listener;
     }
 
+    /**
+     * 由本列表转发，从下一次滚动或布局起回调；不像 AbsListView 那样设置时立即回调（那时还是刚加的 header 之前的行）
+     */
     @Override
     public void setOnScrollListener(OnScrollListener l) {
         scrollListener = l;
-        super.setOnScrollListener(l);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollListener != null) scrollListener.onScrollStateChanged(view, scrollState);
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (scrollListener != null) scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     public void setRefreshEnable(boolean enable) {
