@@ -82,6 +82,7 @@ public class LaunchTest {
                 ((TextView) splash.findViewById(R.id.splash_channel_logo)).getText().toString());
         TestHost.waitUntil("the update dialog after the fade", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("wx0000000000000000", MyUtils.WX_APP_KEY);
+        assertEquals("0000000000", MyUtils.APP_KEY);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("修复了一些问题", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
         dialog.findViewById(R.id.tv_btn1).performClick();
