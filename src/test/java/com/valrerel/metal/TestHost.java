@@ -2,6 +2,7 @@ package com.valrerel.metal;
 
 import com.valrerel.metal.base.BaseApp;
 import com.valrerel.metal.service.RefreshDataService;
+import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.utils.MyUtils;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,8 @@ public final class TestHost {
 
     /** Stops the backend and the data service, and forgets the app's static state. */
     public static void reset() {
+        // logged out first: closing the screens resumes those under them, and 我的 would ask for coins that answer a closed screen
+        BaseApp.getInstance().setUser(null);
         if (phone.service(RefreshDataService.class) != null) {
             phone.service(RefreshDataService.class).stopRefresh();
         }
@@ -38,7 +41,6 @@ public final class TestHost {
             backend = null;
         }
         BaseApp app = BaseApp.getInstance();
-        app.setUser(null);
         app.setGuoLiUserBean(null);
         app.setGlMetalUserBean(null);
         MyUtils.isMiniVersions = false;
@@ -54,5 +56,13 @@ public final class TestHost {
     public static RefreshDataService startServices() {
         phone.startServices();
         return phone.service(RefreshDataService.class);
+    }
+
+    /** A first run up to the home screen: the guide left with back, the pop-up ad over home closed. */
+    public static void home() {
+        phone.launch();
+        phone.back();
+        phone.waitUntil("the pop-up ad over home", () -> phone.top() instanceof DialogActivity);
+        phone.back();
     }
 }
