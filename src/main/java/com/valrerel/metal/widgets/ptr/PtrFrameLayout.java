@@ -123,6 +123,7 @@ public class PtrFrameLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 lastY = e.getY();
                 pullMode = 0;
+                if (animator != null) animator.end(); // 手指按下时回弹结束，新的拉动从 0 算起
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = (e.getY() - lastY) / resistance;
