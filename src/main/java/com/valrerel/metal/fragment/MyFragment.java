@@ -319,7 +319,6 @@ public class MyFragment extends BaseFragment {
                             return;
                         }
                     }
-                    return;
                 }
                 GuoLiRegistActivity.invoke(mContext);
             }

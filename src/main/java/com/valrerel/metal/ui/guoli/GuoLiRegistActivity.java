@@ -87,6 +87,7 @@ public class GuoLiRegistActivity extends BaseActivity {
             List<Exchange> exchangeList = user.getExchanges();
             if (exchangeList != null && exchangeList.size() > 0) {
                 for (Exchange exchange : exchangeList) {
+                    if (!exchange.getExchangeId().equals("GL")) continue;
                     exchangeBean = exchange;
                     break;
                 }
