@@ -5,6 +5,8 @@ import static com.valrerel.metal.ui.mine.HoldListJobsTest.close;
 import static com.valrerel.metal.ui.mine.HoldListJobsTest.logIn;
 import static com.valrerel.metal.ui.mine.HoldListJobsTest.order;
 import static com.valrerel.metal.ui.mine.HoldListJobsTest.row;
+import static com.valrerel.metal.ui.trade.HoldAPositionJobsTest.rows;
+import static com.valrerel.metal.ui.trade.HoldAPositionJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.valrerel.common.utils.EncryptUtils;
 import com.valrerel.metal.R;
@@ -83,16 +83,7 @@ public class ExchangeAccountJobsTest {
 
     @After
     public void tearDown() {
-        BaseApp.getInstance().setUser(null);
         TestHost.reset();
-    }
-
-    static String text(int id) {
-        return ((TextView) TestHost.phone.top().findViewById(id)).getText().toString();
-    }
-
-    static int rows() {
-        return ((RecyclerView) TestHost.phone.top().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     GuoLiUserBean slot() {

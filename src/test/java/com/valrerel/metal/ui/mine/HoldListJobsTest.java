@@ -61,7 +61,6 @@ public class HoldListJobsTest {
 
     @After
     public void tearDown() {
-        BaseApp.getInstance().setUser(null); // Home's 我的 tab asks for coins as the phone closes
         TestHost.reset();
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
-import com.valrerel.metal.base.BaseApp;
 import com.valrerel.metal.entity.KeepGoodBean;
 import com.valrerel.metal.ui.mine.HoldListActivity;
 
@@ -40,15 +39,14 @@ public class HoldAPositionJobsTest {
 
     @After
     public void tearDown() {
-        BaseApp.getInstance().setUser(null);
         TestHost.reset();
     }
 
-    static String text(int id) {
+    public static String text(int id) {
         return ((TextView) TestHost.phone.top().findViewById(id)).getText().toString();
     }
 
-    static int rows() {
+    public static int rows() {
         return ((RecyclerView) TestHost.phone.top().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
