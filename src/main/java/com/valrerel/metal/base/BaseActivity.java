@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.valrerel.common.model.ResultDO;
 import com.valrerel.metal.R;
@@ -91,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 没有登录该交易所时不查；查到后存入 BaseApp 并发 LoginEvent.REFRESH
+     * 没有登录该交易所时不查；查到后存入 BaseApp，账户有变化时发 LoginEvent.REFRESH（订阅者收到后会再刷新，不变时不发，免得循环）
      */
     private void qryAccount(final String exId, GuoLiUserBean bean) {
         if (bean == null) {
@@ -108,7 +109,9 @@ public class BaseActivity extends AppCompatActivity {
                     } else {
                         BaseApp.getInstance().setGlMetalUserBean(resultDO.getData());
                     }
-                    EventBus.getDefault().post(LoginEvent.REFRESH);
+                    if (!JSON.toJSONString(resultDO.getData()).equals(JSON.toJSONString(bean))) {
+                        EventBus.getDefault().post(LoginEvent.REFRESH);
+                    }
                 }
             }
 

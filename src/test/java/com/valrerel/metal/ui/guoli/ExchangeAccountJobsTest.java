@@ -173,10 +173,12 @@ public class ExchangeAccountJobsTest {
         assertEquals("****.**", row(0, R.id.frozen_tv));
         phone.tap("eye_img");
         assertEquals(balance, row(0, R.id.money));
+        phone.waitFor(4); // the changed account's one reload
         phone.more("recycler_view");
         TestHost.waitUntil("the last deal", () -> rows() == 15);
-        phone.more("recycler_view"); // nothing past the end (the screen's own reload may have begun again at the first page)
-        assertTrue(String.valueOf(rows()), rows() == 15 || rows() == 14);
+        phone.more("recycler_view"); // nothing past the end
+        phone.waitFor(5); // no holdings: no reload within 30 s, the loaded page stays
+        assertEquals(15, rows());
 
         phone.tap(contractName);
         on(DealDetailActivity.class);
