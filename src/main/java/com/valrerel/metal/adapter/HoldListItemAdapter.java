@@ -93,11 +93,10 @@ public class HoldListItemAdapter extends RecyclerView.Adapter {
             } else if (exchangeHoldListBean.getExchangeId().equals("GLMETAL")) {
                 guoLiUserBean = BaseApp.getInstance().getGlMetalUserBean();
             }
-            // With no user bean for this exchange, both header totals go back to 0. This drops
-            // what earlier exchanges added, while exchanges after this one still add onto the 0.
+            // With no user bean for this exchange, its amounts are taken out of the header totals again.
             if (guoLiUserBean == null) {
-                holdHeaderBean.setTotalProfitMoney(0);
-                holdHeaderBean.setHoldmargin(0);
+                holdHeaderBean.setTotalProfitMoney(holdHeaderBean.getTotalProfitMoney() - totalProfitMoney);
+                holdHeaderBean.setHoldmargin(holdHeaderBean.getHoldmargin() - holdMargin);
             }
 
             // The header is inserted only before the first exchange row, so it sits at index 0

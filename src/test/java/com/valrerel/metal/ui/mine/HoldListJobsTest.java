@@ -170,7 +170,7 @@ public class HoldListJobsTest {
                 && ((TextView) phone.top().findViewById(R.id.close_type_tv)).getText().toString().equals("手动平仓"));
     }
 
-    /** Each exchange's row by its account state; the header sums the rounded amounts, back to 0 where an exchange's account slot is empty. */
+    /** Each exchange's row by its account state; the header sums the rounded amounts of the exchanges whose account slot is set. */
     @Test
     public void rowsByAccountStateAndTheTotals() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -205,10 +205,11 @@ public class HoldListJobsTest {
         bind(adapter, 2, R.id.money_tv).performClick();
         assertEquals(GLMetalRegistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // GLMETAL's slot is empty now: what was summed up to it is dropped, later exchanges add on
-        adapter.setExchangeHoldListBeanList(Arrays.asList(exchange("GLMETAL", 3, 10f, 2f), exchange("GL", 3, 5f, 1f, held)));
+        // GLMETAL's slot is empty now: its amounts are left out, the other exchange's stay
+        adapter.setExchangeHoldListBeanList(Arrays.asList(exchange("GL", 3, 5f, 1f, held), exchange("GLMETAL", 3, 10f, 2f)));
         assertEquals("5.00", bind(adapter, 0, R.id.frozen_tv).getText().toString());
-        assertEquals("（未登录，请\"登录\"查看）", bind(adapter, 1, R.id.money_tv).getText().toString());
+        assertEquals("1.00", bind(adapter, 0, R.id.profit_and_loss_tv).getText().toString());
+        assertEquals("（未登录，请\"登录\"查看）", bind(adapter, 3, R.id.money_tv).getText().toString());
     }
 
     private static ExchangeHoldListBean exchange(String id, int state, float margin, float profit, KeepGoodBean... held) {
