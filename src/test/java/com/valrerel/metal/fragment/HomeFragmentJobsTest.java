@@ -9,6 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
 import com.valrerel.metal.ui.HomeActivity;
@@ -34,7 +35,7 @@ import stub.start.Phone;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
 public class HomeFragmentJobsTest {
-    private static final String H5 = "https://api.metal-app.example/index.html";
+    private static final String H5 = ApiClient.H5_URL;
 
     @Before
     public void setUp() {

@@ -13,6 +13,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
 import com.valrerel.metal.ui.HomeActivity;
@@ -43,7 +44,7 @@ import stub.start.Phone;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
 public class TabsJobsTest {
-    private static final String H5 = "https://api.metal-app.example/index.html";
+    private static final String H5 = ApiClient.H5_URL;
 
     @Before
     public void setUp() {
