@@ -673,8 +673,9 @@ public interface ApiService {
      * @param pwd
      * @return
      */
-    @GET("/api/v1/south/user/token")
-    Call<ResultDO<Token>> getToken(@Query("traderid") String traderid, @Query("pwd") String pwd);
+    @FormUrlEncoded
+    @POST("/api/v1/south/user/token")
+    Call<ResultDO<Token>> getToken(@Field("traderid") String traderid, @Field("pwd") String pwd);
 
     /**
      * 查询委托
