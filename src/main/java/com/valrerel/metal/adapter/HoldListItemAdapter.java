@@ -316,6 +316,16 @@ public class HoldListItemAdapter extends RecyclerView.Adapter {
                     } else if (keepGoodBean.getExchangeId().equals("GLMETAL")) {
                         guoLiUserBean = BaseApp.getInstance().getGlMetalUserBean();
                     }
+                    // Without the account bean the exchange's login screen opens instead, as the
+                    // exchange row does.
+                    if (guoLiUserBean == null) {
+                        if (keepGoodBean.getExchangeId().equals("GL")) {
+                            GuoLiRegistActivity.invoke(mContext);
+                        } else if (keepGoodBean.getExchangeId().equals("GLMETAL")) {
+                            GLMetalRegistActivity.invoke(mContext);
+                        }
+                        return;
+                    }
                     Call<ResultDO<KeepGoodBean>> call = ApiClient.getApiAdapter().close(guoLiUserBean.getAccount(),keepGoodBean.getOrderno(), keepGoodBean.getExchangeId());
                     call.enqueue(new Callback<ResultDO<KeepGoodBean>>() {
                         @Override

@@ -210,6 +210,11 @@ public class HoldListJobsTest {
         assertEquals("5.00", bind(adapter, 0, R.id.frozen_tv).getText().toString());
         assertEquals("1.00", bind(adapter, 0, R.id.profit_and_loss_tv).getText().toString());
         assertEquals("（未登录，请\"登录\"查看）", bind(adapter, 3, R.id.money_tv).getText().toString());
+
+        // GL's slot is empty too: 平仓 on its position opens its login
+        BaseApp.getInstance().setGuoLiUserBean(null);
+        bind(adapter, 2, R.id.close_out_btn).performClick();
+        assertEquals(GuoLiRegistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ExchangeHoldListBean exchange(String id, int state, float margin, float profit, KeepGoodBean... held) {
