@@ -163,7 +163,8 @@ public class RefreshDataService extends Service {
                                                 float closePrice = Float.parseFloat(productsBean.getLastClosePrice());
                                                 BigDecimal closePricebd = new BigDecimal(closePrice);
                                                 closePrice = closePricebd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                                                float adr = (price - closePrice) / closePrice;
+                                                // A last close of 0 gives no change ratio, so adr is 0.
+                                                float adr = closePrice == 0 ? 0 : (price - closePrice) / closePrice;
                                                 BigDecimal adrbd = new BigDecimal(adr);
                                                 adr = adrbd.setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
                                                 productsBean.setAdr(adr);
@@ -267,6 +268,7 @@ public class RefreshDataService extends Service {
     @Override
     public void onDestroy() {
         LogUtils.d(TAG, "onDestroy");
+        stopRefresh();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -41,6 +41,7 @@ public class RefreshDataServiceTest {
     private ProductsBean moved;
     private List<Product> lastList;
     private int refreshes;
+    private int quotes;
 
     @Before
     public void setUp() {
@@ -67,6 +68,7 @@ public class RefreshDataServiceTest {
                 }
             }
         } else if (event.getEvent() == RefreshEvent.Event.PRODUCT_LIST_REALTIME_UPDATE) {
+            quotes++;
             for (Product product : event.getT()) {
                 for (ProductsBean bean : product.getProducts()) {
                     if (!bean.getPrice().equals(firstPrices.get(bean.getName()))) {
@@ -91,6 +93,20 @@ public class RefreshDataServiceTest {
         assertEquals((price - close) / close, moved.getAdr(), 0.0001f);
         assertEquals(price - close, moved.getDriftValue(), 0.051f);
         assertNotNull(moved.getSymbolId());
+
+        // a product without a last close: its change is 0
+        ProductsBean first = loaded.get(0).getProducts().get(0);
+        first.setLastClosePrice("0");
+        first.setAdr(1);
+        TestHost.waitUntil("its next quote", () -> first.getAdr() != 1);
+        assertEquals(0, first.getAdr(), 0);
+
+        // the service ends: the quotes stop
+        TestHost.phone.close();
+        TestHost.phone.waitFor(0.5);
+        quotes = 0;
+        TestHost.phone.waitFor(3.5);
+        assertEquals(0, quotes);
     }
 
     @Subscribe
