@@ -80,9 +80,9 @@ public class HomeNewAdapter extends BaseAdapter {
         // Date takes the create time as milliseconds since the epoch.
         viewHolder.timeTv.setText(DateUtils.getChatTimestampString(new Date(
                 listBean.getCreateTime())));
-        // The placeholder shows while the avatar loads. Picasso cancels an earlier request aimed
-        // at the same recycled ImageView.
-        Picasso.with(context).load(listBean.getAvatar()).placeholder(R.drawable.url_image_failed).into(viewHolder.iconImg);
+        // The placeholder shows while the avatar loads, and stays for an empty address. Picasso
+        // cancels an earlier request aimed at the same recycled ImageView.
+        Picasso.with(context).load(TextUtils.isEmpty(listBean.getAvatar()) ? null : listBean.getAvatar()).placeholder(R.drawable.url_image_failed).into(viewHolder.iconImg);
         // A null or empty image URL hides the image. Both branches set visibility because a
         // recycled row may have shown one.
         if (!TextUtils.isEmpty(listBean.getImgUrl())){

@@ -1,14 +1,19 @@
 package com.valrerel.metal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrerel.metal.adapter.HomeNewAdapter;
+import com.valrerel.metal.entity.IndexNews;
 import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
@@ -22,11 +27,14 @@ import com.valrerel.metal.ui.trade.DealResultActivity;
 import com.valrerel.metal.ui.trade.HoldAPositionDetailActivity;
 import com.valrerel.metal.ui.video.VideoActivity;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.start.Phone;
@@ -137,5 +145,15 @@ public class HomeFragmentJobsTest {
         p.back();
         p.tap("more_tv");
         assertTrue(p.top() instanceof HoldListActivity);
+    }
+
+    /** A news item without an avatar keeps the placeholder in its row. */
+    @Test
+    public void newsWithoutAnAvatarShowsThePlaceholder() {
+        IndexNews.ListBean item = new IndexNews.ListBean();
+        item.setAvatar("");
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = new HomeNewAdapter(list.getContext(), Collections.singletonList(item)).getView(0, null, list);
+        assertNotNull(((ImageView) row.findViewById(R.id.icon_img)).getDrawable());
     }
 }
