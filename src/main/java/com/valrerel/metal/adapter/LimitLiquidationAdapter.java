@@ -32,12 +32,13 @@ public class LimitLiquidationAdapter extends CommenAdapter<ProfitLimit> {
         TextView status = ButterKnife.findById(helper.getConvertView(), R.id.status);
         TextView orderBack = ButterKnife.findById(helper.getConvertView(), R.id.order_back);
         // The status must not be null, since equals() is called on it. Only "N", "Y" and "C" are
-        // handled; "N" enables the cancel button and "C" disables it.
+        // handled; "N" enables the cancel button and "Y" and "C" disable it.
         if (item.getStatus().equals("N")) {
             status.setText("待发单");
             orderBack.setEnabled(true);
         } else if (item.getStatus().equals("Y")) {
             status.setText("已发单");
+            orderBack.setEnabled(false);
         } else if (item.getStatus().equals("C")) {
             status.setText("已撤单");
             orderBack.setEnabled(false);
