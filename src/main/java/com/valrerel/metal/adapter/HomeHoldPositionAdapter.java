@@ -83,6 +83,7 @@ public class HomeHoldPositionAdapter extends BaseAdapter {
             viewHolder.emptyView2.setVisibility(View.VISIBLE);
             viewHolder.emptyView3.setVisibility(View.VISIBLE);
             viewHolder.emptyView4.setVisibility(View.VISIBLE);
+            viewHolder.bsflagTv.setVisibility(View.GONE);
             viewHolder.productNameTv.setVisibility(View.GONE);
             viewHolder.priceInTv.setVisibility(View.GONE);
             viewHolder.priceNewTv.setVisibility(View.GONE);
@@ -94,6 +95,7 @@ public class HomeHoldPositionAdapter extends BaseAdapter {
             viewHolder.emptyView2.setVisibility(View.GONE);
             viewHolder.emptyView3.setVisibility(View.GONE);
             viewHolder.emptyView4.setVisibility(View.GONE);
+            viewHolder.bsflagTv.setVisibility(View.VISIBLE);
             viewHolder.productNameTv.setVisibility(View.VISIBLE);
             viewHolder.priceInTv.setVisibility(View.VISIBLE);
             viewHolder.priceNewTv.setVisibility(View.VISIBLE);
