@@ -124,10 +124,14 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
             @Override
             public void onResponse(Call<ResultDO<IndexNews>> call, Response<ResultDO<IndexNews>> response) {
                 ResultDO<IndexNews> resultDO = response.body();
+                // An answer that comes after the view is gone is dropped.
+                if (isFinish) {
+                    return;
+                }
+                // The refresh indicator is stopped for any answer, even an empty body or one whose
+                // code is not 200.
+                listView.stopRefresh();
                 if (resultDO != null) {
-                    // The refresh indicator is stopped for any parsed body, even one whose code is
-                    // not 200.
-                    listView.stopRefresh();
                     listView.setRefreshTime("刚刚");
                     if (resultDO.getCode() == 200) {
                         IndexNews indexNews = resultDO.getData();
@@ -153,7 +157,9 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
 
             @Override
             public void onFailure(Call<ResultDO<IndexNews>> call, Throwable t) {
-
+                if (!isFinish) {
+                    listView.stopRefresh();
+                }
             }
         });
     }
@@ -168,6 +174,10 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
             @Override
             public void onResponse(Call<ResultDO<List<IndexAds>>> call, Response<ResultDO<List<IndexAds>>> response) {
                 ResultDO<List<IndexAds>> resultDO = response.body();
+                // An answer that comes after the view is gone is dropped.
+                if (isFinish) {
+                    return;
+                }
                 if (resultDO != null && resultDO.getCode() == 200) {
                     adsList = resultDO.getData();
                     // The mini version drops the server's ads and shows one local banner instead.
@@ -204,11 +214,16 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
                     getNewsData();
                     getMiddleAds();
                     getLastestFlashNews();
+                } else {
+                    // Nothing more loads, so a pull's refresh ends here.
+                    listView.stopRefresh();
                 }
             }
             @Override
             public void onFailure(Call<ResultDO<List<IndexAds>>> call, Throwable t) {
-
+                if (!isFinish) {
+                    listView.stopRefresh();
+                }
             }
         });
     }
@@ -430,6 +445,10 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
                     @Override
                     public void onResponse(Call<ResultDO<IndexNews>> call, Response<ResultDO<IndexNews>> response) {
                         ResultDO<IndexNews> resultDO = response.body();
+                        // An answer that comes after the view is gone is dropped.
+                        if (isFinish) {
+                            return;
+                        }
                         // Load-more is stopped before the result code is checked.
                         listView.stopLoadMore();
                         if (resultDO != null && resultDO.getCode() == 200) {
@@ -455,7 +474,9 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
 
                     @Override
                     public void onFailure(Call<ResultDO<IndexNews>> call, Throwable t) {
-
+                        if (!isFinish) {
+                            listView.stopLoadMore();
+                        }
                     }
                 });
             }

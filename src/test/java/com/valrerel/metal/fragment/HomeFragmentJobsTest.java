@@ -1,10 +1,13 @@
 package com.valrerel.metal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
 import com.valrerel.metal.ui.HomeActivity;
+import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.common.FinanceCalendarActivity;
 import com.valrerel.metal.ui.common.WebViewActivity;
 import com.valrerel.metal.ui.login.LoginActivity;
@@ -49,6 +53,13 @@ public class HomeFragmentJobsTest {
 
     private static int news(Phone p) {
         return ((HeaderViewListAdapter) ((ListView) p.top().findViewById(R.id.listView)).getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The text of the list's refresh header (0) or load-more footer (1). */
+    private static String bar(Phone p, int footer) {
+        ListView list = p.top().findViewById(R.id.listView);
+        ViewGroup bar = (ViewGroup) list.getAdapter().getView(footer * (list.getCount() - 1), null, list);
+        return ((TextView) bar.getChildAt(0)).getText().toString();
     }
 
     /** A tap that opens a screen, which is left again with back. */
@@ -99,6 +110,29 @@ public class HomeFragmentJobsTest {
         p.waitFor(1);
         assertEquals(13, news(p));
 
+    }
+
+    @Test
+    public void aRefreshOutlivesItsScreenAndEndsWhenTheNetworkFails() {
+        Phone p = TestHost.phone;
+        TestHost.home();
+        p.waitUntil("the news", () -> news(p) == 10);
+        Activity before = p.top();
+        p.pull("listView");
+        // a notification opened before the refresh asks: a new home screen, the old one gone
+        p.broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA={}");
+        p.waitUntil("the pop-up ad over the new home", () -> p.top() instanceof DialogActivity);
+        assertTrue(before.isDestroyed());
+        p.back();
+        p.waitUntil("the news", () -> news(p) == 10);
+
+        TestHost.backend.stop();
+        p.more("listView");
+        p.waitFor(1);
+        assertFalse(bar(p, 1).startsWith("正在加载"));
+        p.pull("listView");
+        p.waitFor(1);
+        assertFalse(bar(p, 0).startsWith("正在刷新"));
     }
 
     private static void order(Phone p, String product, String side) {
