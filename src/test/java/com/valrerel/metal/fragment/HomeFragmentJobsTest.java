@@ -127,12 +127,20 @@ public class HomeFragmentJobsTest {
         p.waitUntil("the news", () -> news(p) == 10);
 
         TestHost.backend.stop();
-        p.more("listView");
-        p.waitFor(1);
-        assertFalse(bar(p, 1).startsWith("正在加载"));
         p.pull("listView");
         p.waitFor(1);
         assertFalse(bar(p, 0).startsWith("正在刷新"));
+    }
+
+    @Test
+    public void loadMoreEndsWhenTheNetworkFails() {
+        Phone p = TestHost.phone;
+        TestHost.home();
+        p.waitUntil("the news", () -> news(p) == 10);
+        TestHost.backend.stop();
+        p.more("listView");
+        p.waitFor(1);
+        assertFalse(bar(p, 1).startsWith("正在加载"));
     }
 
     private static void order(Phone p, String product, String side) {
