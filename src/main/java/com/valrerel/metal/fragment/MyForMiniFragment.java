@@ -176,7 +176,8 @@ public class MyForMiniFragment extends BaseFragment {
                 public void onResponse(Call<ResultDO<Integer>> call, Response<ResultDO<Integer>> response) {
 
                     ResultDO<Integer> body = response.body();
-                    if (body != null && body.getCode() == 200) {
+                    // An answer that comes after the view is gone or after a logout is dropped.
+                    if (body != null && body.getCode() == 200 && !isFinish && BaseApp.getInstance().getUser_2() != null) {
                         user = BaseApp.getInstance().getUser_2();
                         Integer data = body.getData();
                         user.setCoinNum(String.valueOf(data));
@@ -255,10 +256,12 @@ public class MyForMiniFragment extends BaseFragment {
             if (guoLiUserBean == null) {
                 guoliMobile.setText("开户领券");
                 exchangeList = user.getExchanges();
-                for (Exchange e : exchangeList) {
-                    if (e.getExchangeId().equals("GL")) {
-                        guoliMobile.setText("登录");
-                        break;
+                if (exchangeList != null) {
+                    for (Exchange e : exchangeList) {
+                        if (e.getExchangeId().equals("GL")) {
+                            guoliMobile.setText("登录");
+                            break;
+                        }
                     }
                 }
             } else {
@@ -279,10 +282,12 @@ public class MyForMiniFragment extends BaseFragment {
             } else {
                 glMetalMobile.setText("开户领券");
                 exchangeList = user.getExchanges();
-                for (Exchange e : exchangeList) {
-                    if (e.getExchangeId().equals("GLMETAL")) {
-                        glMetalMobile.setText("登录");
-                        break;
+                if (exchangeList != null) {
+                    for (Exchange e : exchangeList) {
+                        if (e.getExchangeId().equals("GLMETAL")) {
+                            glMetalMobile.setText("登录");
+                            break;
+                        }
                     }
                 }
             }
@@ -353,9 +358,11 @@ public class MyForMiniFragment extends BaseFragment {
                         for (Exchange e : exchangeList) {
                             if (e.getExchangeId().equals("GL")) {
                                 GuoLiRegistActivity.invoke(mContext);
-                                break;
+                                return;
                             }
                         }
+                        // No 果立 account yet: the same screen opens one.
+                        GuoLiRegistActivity.invoke(mContext);
                     }
                 } else {
                     GuoLiRegistActivity.invoke(mContext);

@@ -167,7 +167,8 @@ public class MyFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResultDO<Integer>> call, Response<ResultDO<Integer>> response) {
                     ResultDO<Integer> body = response.body();
-                    if (body != null && body.getCode() == 200) {
+                    // An answer that comes after the view is gone or after a logout is dropped.
+                    if (body != null && body.getCode() == 200 && !isFinish && BaseApp.getInstance().getUser_2() != null) {
                         user = BaseApp.getInstance().getUser_2();
                         Integer coin = body.getData();
                         user.setCoinNum(String.valueOf(coin));
@@ -232,10 +233,12 @@ public class MyFragment extends BaseFragment {
             if (guoLiUserBean == null) {
                 guoliMobile.setText("开户领券");
                 List<Exchange> exchanges1 = user.getExchanges();
-                for (Exchange exchange : exchanges1) {
-                    if (exchange.getExchangeId().equals("GL")) {
-                        guoliMobile.setText("登录");
-                        break;
+                if (exchanges1 != null) {
+                    for (Exchange exchange : exchanges1) {
+                        if (exchange.getExchangeId().equals("GL")) {
+                            guoliMobile.setText("登录");
+                            break;
+                        }
                     }
                 }
             } else {
@@ -249,9 +252,11 @@ public class MyFragment extends BaseFragment {
             } else {
                 glMetalMobile.setText("开户领券");
                 List<Exchange> exchanges1 = user.getExchanges();
-                for (Exchange exchange : exchanges1) {
-                    if (exchange.getExchangeId().equals("GLMETAL")) {
-                        glMetalMobile.setText("登录");
+                if (exchanges1 != null) {
+                    for (Exchange exchange : exchanges1) {
+                        if (exchange.getExchangeId().equals("GLMETAL")) {
+                            glMetalMobile.setText("登录");
+                        }
                     }
                 }
             }

@@ -160,6 +160,32 @@ public class MyJobsTest {
         assertEquals("金币: 0个", text(mine, R.id.mobile));
     }
 
+    /** The screens close, as the start's quit does, before the coins that 我的 asked for on coming back are answered. */
+    private static void closedBeforeTheCoins() {
+        phone.tap("help_view");
+        synchronized (backend) { // the stand-in answers one request at a time
+            phone.close();
+        }
+        phone.waitFor(1);
+    }
+
+    @Test
+    public void mineWithoutAnExchangeListOffersTheAccountsAndOutlivesItsCoinAnswer() {
+        TestHost.home();
+        phone.tap("tab_mine");
+        View mine = mine(phone.top());
+        phone.tap("guide_view_2");
+        phone.tap("guide_view_1");
+        phone.tap("name");
+        login("13912340031");
+        phone.tap("cancel_btn"); // no account opened
+        BaseApp.getInstance().getUser_2().setExchanges(null); // a server that leaves the empty list out
+        opens("my_voucher_view", VoucherActivity.class);
+        assertEquals("开户领券", text(mine, R.id.guoli_mobile));
+        assertEquals("开户领券", text(mine, R.id.gl_metal_mobile));
+        closedBeforeTheCoins();
+    }
+
     @Test
     public void miniMineHidesTheTradingPartsAndLogsInStraightBack() {
         String tel = "13912340021";
@@ -178,6 +204,7 @@ public class MyJobsTest {
         login(tel);
         assertTrue(phone.top() instanceof HomeActivity);
         assertEquals("139****0021", text(mine, R.id.name));
+        BaseApp.getInstance().getUser_2().setExchanges(null);
 
         phone.tap("sign_in_tv");
         answer("the coins on 我的", mine, R.id.mobile, "金币: 5个");
