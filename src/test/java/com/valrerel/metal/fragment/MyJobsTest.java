@@ -101,10 +101,8 @@ public class MyJobsTest {
         assertEquals("新增签到提醒", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg));
     }
 
-    @Test
-    public void loggedInMineSignsInOpensItsScreensAndLogsOut() throws Exception {
-        String tel = "13912340011", explore = ApiClient.H5_URL + "#/explore";
-        openAccounts(tel);
+    /** 我的 on a first run, its hints tapped away, logged in from its name. */
+    private static View loggedInMine(String tel) {
         TestHost.home();
         phone.tap("tab_mine");
         View mine = mine(phone.top());
@@ -112,6 +110,14 @@ public class MyJobsTest {
         phone.tap("guide_view_1");
         phone.tap("name");
         login(tel);
+        return mine;
+    }
+
+    @Test
+    public void loggedInMineSignsInOpensItsScreensAndLogsOut() throws Exception {
+        String tel = "13912340011", explore = ApiClient.H5_URL + "#/explore";
+        openAccounts(tel);
+        View mine = loggedInMine(tel);
         assertEquals("139****0011", text(mine, R.id.name));
         assertEquals("金币: 0个", text(mine, R.id.mobile));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.exit_view).getVisibility());
@@ -171,13 +177,7 @@ public class MyJobsTest {
 
     @Test
     public void mineWithoutAnExchangeListOffersTheAccountsAndOutlivesItsCoinAnswer() {
-        TestHost.home();
-        phone.tap("tab_mine");
-        View mine = mine(phone.top());
-        phone.tap("guide_view_2");
-        phone.tap("guide_view_1");
-        phone.tap("name");
-        login("13912340031");
+        View mine = loggedInMine("13912340031");
         phone.tap("cancel_btn"); // no account opened
         BaseApp.getInstance().getUser_2().setExchanges(null); // a server that leaves the empty list out
         opens("my_voucher_view", VoucherActivity.class);
