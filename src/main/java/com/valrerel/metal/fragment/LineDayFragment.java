@@ -197,12 +197,14 @@ public class LineDayFragment extends BaseFragment {
                 }
                 entries.clear();
                 // The loop index is the x index for both the candle and the line. A null item is
-                // skipped, but its index is not reused.
+                // skipped, but its index is not reused: it keeps a blank label, so the labels stay
+                // in step with the candles.
                 itemCount = resultDO.getData().getValues().size();
                 for (int i = 0; i < itemCount; i++) {
                     Data data = resultDO.getData().getValues().get(i);
                     if (data == null) {
                         Log.e("xxx", "第" + i + "StockBean==null");
+                        xVals.add("");
                         continue;
                     }
                     CandleEntry mCandleEntry = new CandleEntry(i, data.getHigh(), data.getLow(), data.getOpen(), data.getClose());
@@ -244,7 +246,11 @@ public class LineDayFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResultDO<KLineResult>> call, Throwable t) {
-
+                // The chart says so instead of staying on its loading text.
+                if (!isFinish) {
+                    mChart.setNoDataText("加载失败");
+                    mChart.invalidate();
+                }
             }
         });
     }

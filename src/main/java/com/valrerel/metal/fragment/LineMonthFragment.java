@@ -57,8 +57,7 @@ public class LineMonthFragment extends BaseFragment {
     private ArrayList<String> xVals;
 
     /**
-     * Filled by getData's callback and read by generateCandleData; nothing in this class clears
-     * it.
+     * Filled by getData's callback, which clears it first, and read by generateCandleData.
      */
     List<CandleEntry> entries = new ArrayList<>();
     private CandleData candleData;
@@ -200,14 +199,16 @@ public class LineMonthFragment extends BaseFragment {
                     return;
                 }
 
+                entries.clear();
                 itemCount = resultDO.getData().getValues().size();
 
                 for (int i = 0; i < itemCount; i++) {
                     Data stock = resultDO.getData().getValues().get(i);
-                    // A skipped item adds no candle, no label and no line point. Later items keep
-                    // their list position as the x index.
+                    // A skipped item adds no candle and no line point, only a blank label. Later
+                    // items keep their list position as the x index, and their labels.
                     if (stock == null) {
                         Log.e("xxx", "第" + i + "StockBean==null");
+                        xVals.add("");
                         continue;
                     }
                     // Argument order is x index, high, low, open, close.
@@ -233,10 +234,13 @@ public class LineMonthFragment extends BaseFragment {
                 mChart.invalidate();
             }
 
-            // Failure is ignored, so the chart keeps its no-data text.
+            // On a failure the chart says so instead of staying on its loading text.
             @Override
             public void onFailure(Call<ResultDO<KLineResult>> call, Throwable throwable) {
-
+                if (!isFinish) {
+                    mChart.setNoDataText("加载失败");
+                    mChart.invalidate();
+                }
             }
         });
     }

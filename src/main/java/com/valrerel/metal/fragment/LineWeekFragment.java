@@ -202,13 +202,15 @@ public class LineWeekFragment extends BaseFragment {
                         xVals = new ArrayList<>();
                         ArrayList<Entry> ma5Enters = new ArrayList<>();//ma5
                         if (entity.getData() != null) {
+                            entries.clear();
                             itemCount = entity.getData().getValues().size();
                             for (int i = 0; i < itemCount; i++) {
                                 Data stockBean = entity.getData().getValues().get(i);
-                                // A null item is logged and skipped. The items after it keep index
-                                // i as their x position.
+                                // A null item is logged and skipped, with a blank label. The items
+                                // after it keep index i as their x position, and their labels.
                                 if (stockBean == null) {
                                     Log.e("xxx", "第" + i + "StockBean==null");
+                                    xVals.add("");
                                 } else {
                                     CandleEntry candleEntry = new CandleEntry(i, stockBean.getHigh(), stockBean.getLow(), stockBean.getOpen(), stockBean.getClose());
                                     entries.add(candleEntry);
@@ -251,6 +253,11 @@ public class LineWeekFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResultDO<KLineResult>> call, Throwable t) {
+                // The chart says so instead of staying on its loading text.
+                if (!isFinish) {
+                    mChart.setNoDataText("加载失败");
+                    mChart.invalidate();
+                }
             }
         });
     }
