@@ -222,9 +222,13 @@ public class LineTimeFragment extends BaseFragment {
             );
             float min = mData.getLow();
             float max = mData.getHigh();
-            // The previous close is derived from the first point, for example price 101.5 with
-            // raise 1.5 gives 100.
-            float yesPrice = mData.getValues().get(0).getPrice() - mData.getValues().get(0).getRaise();
+            // The previous close is derived from the first point that is there (a point may be
+            // null), for example price 101.5 with raise 1.5 gives 100.
+            int first = 0;
+            while (mData.getValues().get(first) == null) {
+                first++;
+            }
+            float yesPrice = mData.getValues().get(first).getPrice() - mData.getValues().get(first).getRaise();
             //以昨收价为中心，上下取相同的范围
             float temp = (float) ((yesPrice - min) * 1.06);
             float temp1 = (float) ((max - yesPrice) * 1.06);
@@ -238,7 +242,7 @@ public class LineTimeFragment extends BaseFragment {
             // in line with the label slots. A null value still gets a NaN entry, so the lists keep
             // one entry per step.
             for (int i = 0; i < mData.getValues().size(); i += 5, j++) {//数据可能为null
-                if (mData.getValues().get(j) == null) {
+                if (mData.getValues().get(i) == null) {
                     lineCJEntries.add(new Entry(Float.NaN, i));
                     lineJJEntries.add(new Entry(Float.NaN, i));
                 } else {
@@ -339,9 +343,11 @@ public class LineTimeFragment extends BaseFragment {
                 ResultDO<TimeResultDO> resultDO = response.body();
                 // isFinish stops the chart from being updated after the fragment has finished. A
                 // non-zero code shows the server message instead.
-                if (!isFinish && resultDO != null && resultDO.getData() != null && resultDO != null) {
+                if (!isFinish && resultDO != null) {
                     if (resultDO.getCode() == 0) {
-                        setData(resultDO.getData());
+                        if (resultDO.getData() != null) {
+                            setData(resultDO.getData());
+                        }
                     } else {
                         ToastUtils.showToast(mContext, resultDO.getMessage());
                     }
