@@ -235,11 +235,13 @@ public class MinutesFragment extends BaseFragment {
                                 chatList = resultDO.getData();
                                 itemCount = chatList.size();
                                 // The list index is the x position, so a null item is skipped
-                                // without shifting the candles after it.
+                                // without shifting the candles after it; it keeps a blank label,
+                                // so the labels do not shift either.
                                 for (int index = 0; index < itemCount; index++) {
                                     Chat stock = chatList.get(index);
                                     if (stock == null) {
                                         Log.e("xxx", "第" + index + "StockBean==null");
+                                        xVals.add("");
                                     } else {
                                         entry = new CandleEntry(index,
                                                 stock.getHigh(),
@@ -371,13 +373,18 @@ public class MinutesFragment extends BaseFragment {
 
     /**
      * Adds closing prices from start to stop inclusive onto sum and returns it, e.g. start 0 and
-     * stop 4 covers five items.
+     * stop 4 covers five items. A null item is left out and the others stand for the whole span,
+     * so the callers' average is that of the items there.
      */
     private float getSum(int start, int stop, List<Chat> stockList) {
+        int count = 0;
         for (int i = start; i <= stop; i++) {
-            sum += stockList.get(i).getClose();
+            if (stockList.get(i) != null) {
+                sum += stockList.get(i).getClose();
+                count++;
+            }
         }
-        return sum;
+        return sum * (stop - start + 1) / count;
     }
 
     /**
