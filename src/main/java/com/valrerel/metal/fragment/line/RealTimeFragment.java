@@ -70,7 +70,10 @@ public class RealTimeFragment extends BaseFragment implements OnChartValueSelect
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        productsBean = (ProductsBean) getArguments().getSerializable("productsBean");
+        // A product that refresh switched to stays when the view is made again.
+        if (productsBean == null) {
+            productsBean = (ProductsBean) getArguments().getSerializable("productsBean");
+        }
         mLineChart.setOnChartValueSelectedListener(this);
 
         mLineChart.setDrawBorders(true);
@@ -201,7 +204,7 @@ public class RealTimeFragment extends BaseFragment implements OnChartValueSelect
         LineDataSet set = (LineDataSet) data.getDataSetByIndex(0);
 
         float price = Float.parseFloat(bean.getPrice());
-        new BigDecimal(price).setScale(1, BigDecimal.ROUND_HALF_UP);
+        price = new BigDecimal(price).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
         // Ten blank x values are padded only once, so the x axis keeps ten more slots than points,
         // and the newest point stays clear of the right edge.
