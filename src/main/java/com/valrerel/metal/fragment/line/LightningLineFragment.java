@@ -25,8 +25,10 @@ import com.valrerel.common.utils.ToastUtils;
 import com.valrerel.metal.R;
 import com.valrerel.metal.base.BaseFragment;
 import com.valrerel.metal.entity.Chat;
+import com.valrerel.metal.entity.Product;
 import com.valrerel.metal.entity.ProductsBean;
 import com.valrerel.metal.http.ApiClient;
+import com.valrerel.metal.service.RefreshDataService;
 import com.valrerel.metal.utils.SharedPreferencesUtil;
 import com.valrerel.metal.widgets.chat.LzLineChart;
 import com.valrerel.metal.widgets.chat.MyBottomMarkerView;
@@ -178,7 +180,8 @@ public class LightningLineFragment extends BaseFragment {
         setShowLabels(stringSparseArray);
         Log.e("###", mData.size() + "ee");
 
-        // Both start at 0, so the right axis range always includes 0%.
+        // Both are set from the first point, so the right axis spans the points' percents as the
+        // left axis spans their prices.
         float percentMax = 0;
         float percentMin = 0;
 
@@ -190,6 +193,8 @@ public class LightningLineFragment extends BaseFragment {
 
             float max = mData.get(0).getPrice();
             float min = mData.get(0).getPrice();
+            percentMax = mData.get(0).getAdr();
+            percentMin = mData.get(0).getAdr();
 
             ArrayList<Entry> lineCJEntries = new ArrayList<>();
 
@@ -239,7 +244,10 @@ public class LightningLineFragment extends BaseFragment {
             {
                 minDiff = (closePrice - min);
                 maxDiff = (closePrice - max);
-                // The right axis spans the percent extremes with no padding.
+                // Both axes span the extremes of the same points with no padding, so a price and
+                // its percent sit at the same height.
+                axisLeftLine.setAxisMinValue(min);
+                axisLeftLine.setAxisMaxValue(max);
                 axisRightLine.setAxisMinValue(percentMin - (0));
                 axisRightLine.setAxisMaxValue(percentMax + (0));
 
@@ -311,6 +319,8 @@ public class LightningLineFragment extends BaseFragment {
 
         if (System.currentTimeMillis() - callLineTime >= 60000) {
 
+            // The reply belongs to the symbol asked for; it is dropped once another symbol is shown.
+            final String callSymbol = symbol;
             Call<ResultDO<List<Chat>>> call = ApiClient.getApiAdapter().getMinKData(symbol);
 
             call.enqueue(new Callback<ResultDO<List<Chat>>>() {
@@ -319,10 +329,10 @@ public class LightningLineFragment extends BaseFragment {
                     ResultDO<List<Chat>> resultDO = response.body();
                     // The time is stored for any response, even an error code or an empty body,
                     // but onFailure stores nothing, so a network failure can retry at once.
-                    SharedPreferencesUtil.getInstance().putValue(symbol + "lightning_lineTime_60_s", System.currentTimeMillis());
-                    // Results are dropped once isFinish is set or when the body, its data or
-                    // productsBean is null.
-                    if (!isFinish && resultDO != null && resultDO.getData() != null && resultDO != null && productsBean != null) {
+                    SharedPreferencesUtil.getInstance().putValue(callSymbol + "lightning_lineTime_60_s", System.currentTimeMillis());
+                    // Results are dropped once isFinish is set, once another symbol is shown, or
+                    // when the body, its data or productsBean is null.
+                    if (!isFinish && callSymbol.equals(symbol) && resultDO != null && resultDO.getData() != null && resultDO != null && productsBean != null) {
                         if (resultDO.getCode() == 200) {
                             for (Chat chat : resultDO.getData()) {
                                 // Every entry gets the same product-level low, high, open and
@@ -347,9 +357,9 @@ public class LightningLineFragment extends BaseFragment {
                                 BigDecimal closePricebd = new BigDecimal(closePrice);
                                 closePrice = closePricebd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                                 // This is the percent change against the rounded close: price
-                                // 101.0 with close 100.0 gives 1.0. If the close rounds to 0, adr
-                                // is infinite or NaN and the BigDecimal constructor throws.
-                                float adr = ((price - closePrice) / closePrice) * 100;
+                                // 101.0 with close 100.0 gives 1.0. If the close rounds to 0, there
+                                // is no change to divide by, and adr is 0.
+                                float adr = closePrice == 0 ? 0 : ((price - closePrice) / closePrice) * 100;
                                 BigDecimal adrbd = new BigDecimal(adr);
                                 adr = adrbd.setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
                                 chat.setAdr(adr);
@@ -372,11 +382,18 @@ public class LightningLineFragment extends BaseFragment {
 
     /**
      * The throttle is reset only when the symbol changes, so refreshing the same symbol within 60
-     * s sends no request.
+     * s sends no request. A new symbol also takes its product from the product list.
      */
     public void refresh(String symbol) {
         if (!symbol.equals(this.symbol)) {
             SharedPreferencesUtil.getInstance().putValue(symbol + "lightning_lineTime_60_s", 0L);
+            for (Product product : RefreshDataService.getProductList()) {
+                for (ProductsBean bean : product.getProducts()) {
+                    if (bean.getQtecode().equals(symbol)) {
+                        productsBean = bean;
+                    }
+                }
+            }
         }
         this.symbol = symbol;
         getTimeLine();

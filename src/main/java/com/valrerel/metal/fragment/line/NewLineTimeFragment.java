@@ -25,8 +25,10 @@ import com.valrerel.common.utils.ToastUtils;
 import com.valrerel.metal.R;
 import com.valrerel.metal.base.BaseFragment;
 import com.valrerel.metal.entity.Chat;
+import com.valrerel.metal.entity.Product;
 import com.valrerel.metal.entity.ProductsBean;
 import com.valrerel.metal.http.ApiClient;
+import com.valrerel.metal.service.RefreshDataService;
 import com.valrerel.metal.utils.DateUtils;
 import com.valrerel.metal.utils.SharedPreferencesUtil;
 import com.valrerel.metal.widgets.chat.LzLineChart;
@@ -208,10 +210,11 @@ public class NewLineTimeFragment extends BaseFragment {
             //无数据
             mLineChart.setNoDataText("休市中");
         } else {
-            // Both bounds start at 0, so the right axis range always includes 0. For example, adr
-            // values from 0.2 to 1.5 give a range of 0 to 1.5.
-            float percentMax = 0;
-            float percentMin = 0;
+            // Both bounds start at the first point's adr, so the right axis spans the adr values of
+            // the points, as the left axis spans their prices. For example, adr values from 0.2
+            // to 1.5 give a range of 0.2 to 1.5.
+            float percentMax = mData.get(0).getAdr();
+            float percentMin = mData.get(0).getAdr();
 
             int i = 0;
             float max = mData.get(0).getPrice();
@@ -249,8 +252,10 @@ public class NewLineTimeFragment extends BaseFragment {
                 i = i + 1;
                 j = j + 1;
             }
-            // The right axis gets only these bounds. The data set below plots against the left
-            // axis.
+            // The data set below plots against the left axis; both axes get the bounds of the
+            // same points, so a price and its percent sit at the same height.
+            axisLeftLine.setAxisMinValue(min);
+            axisLeftLine.setAxisMaxValue(max);
             axisRightLine.setAxisMinValue(percentMin);
             axisRightLine.setAxisMaxValue(percentMax);
 
@@ -332,6 +337,8 @@ public class NewLineTimeFragment extends BaseFragment {
         // A request goes out only when 60 s or more have passed since the stored time.
         long callLineTime = SharedPreferencesUtil.getInstance().getLong(symbol + "lineTime_60_s", 0L);
         if (System.currentTimeMillis() - callLineTime >= 60 * 1000l) {
+            // The reply belongs to the symbol asked for; it is dropped once another symbol is shown.
+            final String callSymbol = symbol;
             Call<ResultDO<List<Chat>>> call = ApiClient.getApiAdapter().getMinKData(symbol);
             call.enqueue(new Callback<ResultDO<List<Chat>>>() {
                 @Override
@@ -339,9 +346,9 @@ public class NewLineTimeFragment extends BaseFragment {
                     ResultDO<List<Chat>> resultDO = response.body();
                     // The time is stored on any response, including a null body or an error code.
                     // onFailure stores nothing, so a failed call can be retried immediately.
-                    SharedPreferencesUtil.getInstance().putValue(symbol + "lineTime_60_s", System.currentTimeMillis());
+                    SharedPreferencesUtil.getInstance().putValue(callSymbol + "lineTime_60_s", System.currentTimeMillis());
 
-                    if (!isFinish && resultDO != null && resultDO.getData() != null) {
+                    if (!isFinish && callSymbol.equals(symbol) && resultDO != null && resultDO.getData() != null) {
                         if (resultDO != null) {
                             if (productsBean != null) {
                                 if (resultDO.getCode() == 200) {
@@ -371,10 +378,9 @@ public class NewLineTimeFragment extends BaseFragment {
                                         // Percent change versus last close, with both prices
                                         // rounded to one decimal first. For example, 3456.78 and
                                         // 3400.04 become 3456.8 and 3400.0, giving 56.8 / 3400 *
-                                        // 100 = 1.6706. A last close of 0 makes adr infinite or
-                                        // NaN, and new BigDecimal then throws
-                                        // NumberFormatException.
-                                        float adr = ((price - closePrice) / closePrice * 100);
+                                        // 100 = 1.6706. A last close of 0 gives no change to
+                                        // divide by, and adr is 0.
+                                        float adr = closePrice == 0 ? 0 : ((price - closePrice) / closePrice * 100);
                                         BigDecimal adrbd = new BigDecimal(adr);
                                         adr = adrbd.setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
 
@@ -405,12 +411,19 @@ public class NewLineTimeFragment extends BaseFragment {
     }
 
     /**
-     * Switching symbols clears the new symbol's throttle so it loads at once. The same symbol
-     * still waits out the 60 s.
+     * Switching symbols clears the new symbol's throttle so it loads at once, and takes the new
+     * symbol's product from the product list. The same symbol still waits out the 60 s.
      */
     public void refresh(String symbol) {
         if (!symbol.equals(this.symbol)) {
             SharedPreferencesUtil.getInstance().putValue(symbol + "lineTime_60_s", 0l);
+            for (Product product : RefreshDataService.getProductList()) {
+                for (ProductsBean bean : product.getProducts()) {
+                    if (bean.getQtecode().equals(symbol)) {
+                        productsBean = bean;
+                    }
+                }
+            }
         }
         this.symbol = symbol;
         getTimeLine();

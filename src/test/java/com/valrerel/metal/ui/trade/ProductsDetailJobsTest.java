@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
@@ -228,6 +231,7 @@ public class ProductsDetailJobsTest {
         assertEquals(price, last(line(page(NewLineTimeFragment.class, 0))), price * 0.01f);
 
         phone().tap("实时");
+        TestHost.waitUntil("the first tick", () -> line(page(RealTimeFragment.class, 0)) != null);
         List<? extends Entry> ticks = line(page(RealTimeFragment.class, 0));
         int seen = ticks.size();
         TestHost.waitUntil("a tick more", () -> ticks.size() > seen);
@@ -250,10 +254,21 @@ public class ProductsDetailJobsTest {
         phone().waitFor(2); // the charts' animations
     }
 
+    /** Drawn, the line's right axis spans the change from the product's last close of the left axis's prices. */
+    static void assertPercentAxis(Fragment page, ProductsBean q) {
+        BarLineChartBase<?> chart = page.getView().findViewById(R.id.line_chat);
+        chart.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)));
+        float close = round(Float.parseFloat(q.getLastClosePrice()), 1);
+        YAxis left = chart.getAxisLeft(), right = chart.getAxisRight();
+        assertEquals((left.mAxisMinimum - close) / close * 100, right.mAxisMinimum, 0.02f);
+        assertEquals((left.mAxisMaximum - close) / close * 100, right.mAxisMaximum, 0.02f);
+    }
+
     @Test
     public void pickerSwitchesTheProduct() {
         open("白银");
         TestHost.waitUntil("the minute line", () -> line(page(NewLineTimeFragment.class, 0)) != null);
+        assertPercentAxis(page(NewLineTimeFragment.class, 0), quote("白银"));
         phone().tap("title_view");
         phone().tap("原油");
         assertHeader(quote("原油"));
@@ -261,6 +276,10 @@ public class ProductsDetailJobsTest {
         TestHost.waitUntil("the oil contracts and minute line", () -> contracts().get(0).getStkname().equals("原油10元")
                 && Math.abs(last(line(page(NewLineTimeFragment.class, 0))) - oil) < oil * 0.01f);
         assertTip(0.1f, 10);
+        assertPercentAxis(page(NewLineTimeFragment.class, 0), quote("原油"));
+        phone().tap("闪电");
+        TestHost.waitUntil("the oil lightning line", () -> line(page(LightningLineFragment.class, 0)) != null);
+        assertPercentAxis(page(LightningLineFragment.class, 0), quote("原油"));
         phone().tap("实时");
         TestHost.waitUntil("an oil tick", () -> line(page(RealTimeFragment.class, 0)) != null);
         assertEquals(oil, last(line(page(RealTimeFragment.class, 0))), oil * 0.01f);
