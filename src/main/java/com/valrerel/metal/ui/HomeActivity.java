@@ -112,8 +112,8 @@ public class HomeActivity extends BaseActivity {
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     READ_PERMISSION);
         }
-        // The loading view stays up until the status check answers. Only a body with code 200, or
-        // a failed call, builds the tabs and hides it.
+        // The loading view stays up until the status check answers. A body with code 200 picks the
+        // version first; any other answer builds the tabs and hides it as a failed call does.
         showLoadingView();
         Call<ResultDO<String>> checkStatus = ApiClient.getApiAdapter().getCheckStatus();
         checkStatus.enqueue(new Callback<ResultDO<String>>() {
@@ -134,8 +134,10 @@ public class HomeActivity extends BaseActivity {
                             BaseApp.getInstance().startDataService();
                         }
                         hideLoadingView();
+                        return;
                     }
                 }
+                onFailure(call, null);
             }
 
             @Override
@@ -241,6 +243,8 @@ public class HomeActivity extends BaseActivity {
             /*弹窗*/
             getPopAds();
         }
+        // A tab picked in onResume before the pages were built is shown now.
+        viewPager.setCurrentItem(radioGroup.indexOfChild(findViewById(radioGroup.getCheckedRadioButtonId())), false);
     }
 
     private ColorStateList createColorStateList(int normal, int pressed, int focused, int unable) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -24,6 +25,12 @@ import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.common.WebViewActivity;
 import com.valrerel.metal.ui.trade.ProductsDetailActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -132,6 +140,33 @@ public class HomeJobsTest {
         p.waitUntil("the products", () -> p.screen().contains("果礼"));
         assertFalse(p.screen().contains("right_tv"));
         assertTrue(p.top() instanceof HomeActivity);
+    }
+
+    /** A server on 127.0.0.1, made the app's backend, that gives every request this HTTP status and body; stop it after. */
+    public static HttpServer answering(int status, String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        server.createContext("/", x -> {
+            x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            x.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            x.getResponseBody().write(out);
+            x.close();
+        });
+        server.start();
+        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    @Test
+    public void aStatusCheckWithoutAnAnswerStillBuildsTheTabsOnTheTabAskedFor() throws IOException {
+        HttpServer down = answering(503, ""); // an HTTP error, no body
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
+        ViewPager pager = home.findViewById(R.id.tab_content);
+        TestHost.waitUntil("the tabs", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((RadioButton) home.findViewById(R.id.tab_mine)).isChecked());
+        assertEquals(MyFragment.class, ((MainFragmentPagerAdapter) pager.getAdapter()).getItem(3).getClass());
+        down.stop(0);
     }
 
     @Test
