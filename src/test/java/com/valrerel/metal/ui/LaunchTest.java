@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.valrerel.metal.BuildConfig;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
 import com.valrerel.metal.entity.IndexNews;
@@ -29,6 +31,8 @@ import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.common.SplashActivity;
 import com.valrerel.metal.ui.guide.GuideActivity;
 import com.valrerel.metal.utils.MyUtils;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +159,18 @@ public class LaunchTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putLong("SP_KEY_LAST_CHECK_TIME", prefs.getLong("SP_KEY_LAST_CHECK_TIME", 0) - 31 * 60 * 1000L).commit();
         assertTrue(offersUpdate());
+    }
+
+    @Test
+    public void theInstalledVersionOrAReplyWithoutDataGoesStraightOnHome() throws IOException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("yilvs_config", 0).edit().putBoolean(GuideActivity.IS_SHOW_LOGO, true).commit();
+        for (String reply : new String[]{"{\"code\":200,\"data\":{\"appVersion\":\"" + BuildConfig.VERSION_NAME + "\"}}", "{\"code\":200}"}) {
+            HttpServer server = HomeJobsTest.answering(200, reply);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestHost.waitUntil("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            server.stop(0);
+        }
     }
 
     @Test

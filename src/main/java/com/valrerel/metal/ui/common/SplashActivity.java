@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(Call<ResultDO<JSONObject>> call, Response<ResultDO<JSONObject>> response) {
                 if (response!=null){
                     ResultDO<JSONObject> body = response.body();
-                    if (body!=null&&body.getCode()==200){
+                    if (body!=null&&body.getCode()==200&&body.getData()!=null){
                         JSONObject data = body.getData();
                         if (data.containsKey("WECHAT_APP_KEY")){
                             MyUtils.WX_APP_KEY=data.getString("WECHAT_APP_KEY");
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
                             ResultDO<VersionBean> body = response.body();
                             if (body != null && body.getCode() == 200) {
                                 final VersionBean data = body.getData();
-                                if (data == null) {
+                                if (data == null || data.getAppVersion().equals(localVersionName)) {
                                     intent = new Intent(mContext, HomeActivity.class);
                                     startActivity(intent);
                                     finish();
