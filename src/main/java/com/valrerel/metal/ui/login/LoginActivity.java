@@ -196,6 +196,15 @@ public class LoginActivity extends BaseActivity{
         mHandler.removeMessages(CODE_TIME);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown stopped in onPause goes on from where it was.
+        if (count > 0 && count < TIME) {
+            mHandler.sendEmptyMessageDelayed(CODE_TIME, 1000);
+        }
+    }
+
     private void initGetCodeBtn() {
         getCodeBtn.setText("重新获取");
         getCodeBtn.setEnabled(true);
@@ -349,6 +358,7 @@ public class LoginActivity extends BaseActivity{
                 @Override
                 public void onFailure(Call<ResultDO<JSONObject>> call, Throwable t) {
                     hideLoadingView();
+                    ToastUtils.showToast(mContext, "网络不给力");
                 }
             });
         }

@@ -117,6 +117,8 @@ public class LoginJobsTest {
         phone.tap("get_code_btn");
         assertEquals("59s", text(login, R.id.get_code_btn));
         assertFalse(login.findViewById(R.id.get_code_btn).isEnabled());
+        phone.tap("user_agreement"); // read meanwhile: the countdown goes on after back
+        phone.back();
         for (int i = 0; i < 59; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
