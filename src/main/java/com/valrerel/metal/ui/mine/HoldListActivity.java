@@ -152,8 +152,8 @@ public class HoldListActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing without a logged-in user. The call is kept in a field so the poll loop and
-     * onPause can cancel it; a manual pull replaces that reference too.
+     * Without a logged-in user it only ends a pull. The call is kept in a field so the poll loop
+     * and onPause can cancel it; a manual pull replaces that reference too.
      */
     private void updateData() {
         User user = BaseApp.getInstance().getUser_2();
@@ -165,11 +165,11 @@ public class HoldListActivity extends BaseActivity {
                 public void onResponse(Call<ResultDO<List<ExchangeHoldListBean>>> call, Response<ResultDO<List<ExchangeHoldListBean>>> response) {
                     try {
                         // Reset first and set true only if some exchange has a non-empty hold
-                        // list. A non-200 code therefore leaves it false and slows polling to 30
-                        // s.
+                        // list. An error, a non-200 code or no list therefore leaves it false and
+                        // slows polling to 30 s.
                         hasHoldData = false;
                         ResultDO<List<ExchangeHoldListBean>> body = response.body();
-                        if (body.getCode() == 200) {
+                        if (body != null && body.getCode() == 200 && body.getData() != null) {
                             List<ExchangeHoldListBean> exchangeHoldList = body.getData();
                             // The adapter is created on the first successful response; later
                             // responses swap its list in place.
@@ -201,6 +201,8 @@ public class HoldListActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            ptrFrame.refreshComplete();
         }
     }
 

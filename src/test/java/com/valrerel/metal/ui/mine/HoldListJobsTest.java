@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
 import com.valrerel.metal.adapter.HoldListItemAdapter;
@@ -25,6 +26,7 @@ import com.valrerel.metal.entity.GuoLiUserBean;
 import com.valrerel.metal.entity.KeepGoodBean;
 import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.ui.HomeActivity;
+import com.valrerel.metal.ui.HomeJobsTest;
 import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.glmetal.GLMetalRegistActivity;
 import com.valrerel.metal.ui.guide.GuideActivity;
@@ -32,6 +34,7 @@ import com.valrerel.metal.ui.guoli.GuoLiRegistActivity;
 import com.valrerel.metal.ui.trade.DealDetailActivity;
 import com.valrerel.metal.ui.trade.ProductsDetailActivity;
 import com.valrerel.metal.ui.video.VideoActivity;
+import com.valrerel.metal.widgets.ptr.PtrFrameLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,6 +147,14 @@ public class HoldListJobsTest {
         assertTrue(phone.toasts().contains("平仓成功"));
         TestHost.waitUntil("the totals", () -> "100.00".equals(row(0, R.id.frozen_tv)));
         assertEquals("（还没有交易？赶紧去\"交易\"）", row(1, R.id.money_tv));
+
+        // the server failing (an HTTP error, no body): the pull ends, the rows stay
+        HttpServer down = HomeJobsTest.answering(503, "");
+        phone.pull("recycler_view");
+        TestHost.waitUntil("the pull's end", () -> !((PtrFrameLayout) phone.top().findViewById(R.id.ptr_frame)).isRefreshing());
+        assertEquals(4, rows());
+        down.stop(0);
+        System.setProperty("api.url", TestHost.backend.url());
 
         phone.tap("live_btn");
         assertTrue(phone.top() instanceof VideoActivity);
