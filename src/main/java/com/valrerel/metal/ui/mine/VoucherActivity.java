@@ -124,8 +124,8 @@ public class VoucherActivity extends BaseActivity {
     /**
      * Flattens groups into one list: each AllTicket adds a header row (display type 1), then its
      * tickets (type 2), each stamped with the group's exId and exName. For example, groups holding
-     * 2 and 0 tickets give 4 rows: header, ticket, ticket, header. A null list leaves the current
-     * rows untouched.
+     * 2 and 0 tickets give 4 rows: header, ticket, ticket, header; a group without a ticket list
+     * gives its header alone. A null list leaves the current rows untouched.
      */
     private void initData(List<AllTicket> allTickets) {
         if (allTickets != null) {
@@ -147,6 +147,9 @@ public class VoucherActivity extends BaseActivity {
                     dataList.add(resultBeanProtoBuf_one);
 
                     List<TickeBean> ticketlist = allTicket.getTicketlist();
+                    if (ticketlist == null) {
+                        continue;
+                    }
                     for (TickeBean tickeBean : ticketlist) {
                         tickeBean.setExId(exID);
                         tickeBean.setExName(exName);

@@ -9,10 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
+import com.valrerel.metal.ui.HomeJobsTest;
 import com.valrerel.metal.ui.trade.ProductsDetailActivity;
 import com.valrerel.metal.widgets.ptr.PtrFrameLayout;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +129,7 @@ public class VoucherJobsTest {
     }
 
     @Test
-    public void withoutAccountsOnlyTheExchangesShowAndAFailedRefreshKeepsThem() {
+    public void withoutAccountsOnlyTheExchangesShowAndAFailedRefreshKeepsThem() throws IOException {
         Phone p = TestHost.phone;
         login("13612345678");
         p.tap("cancel_btn");
@@ -133,6 +137,12 @@ public class VoucherJobsTest {
         p.waitUntil("the exchanges", () -> p.top() instanceof VoucherActivity && rows(p).getAdapter().getItemCount() == 2);
         assertEquals("果礼", text(rows(p), 1, R.id.title_tv).getText().toString());
         assertEquals("", ((TextView) p.top().findViewById(R.id.tip_tv)).getText().toString());
+        // an exchange's group without a ticket list: its header alone
+        HttpServer server = HomeJobsTest.answering(200, "{\"code\":200,\"data\":[{\"exId\":\"GL\",\"exName\":\"果立\"},{\"exId\":\"GLMETAL\",\"exName\":\"果礼\",\"ticketlist\":[]}]}");
+        p.pull("recycler_view");
+        p.waitFor(1);
+        assertEquals(2, rows(p).getAdapter().getItemCount());
+        server.stop(0);
         TestHost.backend.stop();
         p.pull("recycler_view");
         p.waitFor(1);
