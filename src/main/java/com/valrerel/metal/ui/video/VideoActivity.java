@@ -98,6 +98,17 @@ public class VideoActivity extends AppCompatActivity implements UniversalVideoVi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Playback stopped in onPause goes on from where it was.
+        if (mSeekPosition > 0) {
+            videoView.seekTo(mSeekPosition);
+            videoView.start();
+            mSeekPosition = 0;
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
