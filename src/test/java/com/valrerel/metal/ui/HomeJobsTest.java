@@ -142,14 +142,15 @@ public class HomeJobsTest {
         assertTrue(p.top() instanceof HomeActivity);
     }
 
-    /** A server on 127.0.0.1, made the app's backend, that gives every request this HTTP status and body; stop it after. */
-    public static HttpServer answering(int status, String body) throws IOException {
+    /** Made the app's backend: a server on 127.0.0.1 giving paths ending in path this HTTP status and body, others 503 and no body; stop it after. */
+    public static HttpServer answering(String path, int status, String body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         server.createContext("/", x -> {
+            boolean hit = x.getRequestURI().getPath().endsWith(path);
             x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            x.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            x.getResponseBody().write(out);
+            x.sendResponseHeaders(hit ? status : 503, hit && out.length > 0 ? out.length : -1);
+            x.getResponseBody().write(hit ? out : new byte[0]);
             x.close();
         });
         server.start();
@@ -159,7 +160,7 @@ public class HomeJobsTest {
 
     @Test
     public void aStatusCheckWithoutAnAnswerStillBuildsTheTabsOnTheTabAskedFor() throws IOException {
-        HttpServer down = answering(503, ""); // an HTTP error, no body
+        HttpServer down = answering("", 503, ""); // an HTTP error, no body
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
         ViewPager pager = home.findViewById(R.id.tab_content);
         TestHost.waitUntil("the tabs", () -> pager.getAdapter() != null);

@@ -138,11 +138,11 @@ public class VoucherJobsTest {
         assertEquals("果礼", text(rows(p), 1, R.id.title_tv).getText().toString());
         assertEquals("", ((TextView) p.top().findViewById(R.id.tip_tv)).getText().toString());
         // an exchange's group without a ticket list: its header alone
-        HttpServer server = HomeJobsTest.answering(200, "{\"code\":200,\"data\":[{\"exId\":\"GL\",\"exName\":\"果立\"},{\"exId\":\"GLMETAL\",\"exName\":\"果礼\",\"ticketlist\":[]}]}");
+        HttpServer server = HomeJobsTest.answering("qryAllTicket", 200, "{\"code\":200,\"data\":[{\"exId\":\"GL\",\"exName\":\"果立\"},{\"exId\":\"GLMETAL\",\"exName\":\"果礼\",\"ticketlist\":[]}]}");
         p.pull("recycler_view");
-        p.waitFor(1);
-        assertEquals(2, rows(p).getAdapter().getItemCount());
+        p.waitUntil("the pull's end", () -> !((PtrFrameLayout) p.top().findViewById(R.id.ptr_frame)).isRefreshing());
         server.stop(0);
+        assertEquals(2, rows(p).getAdapter().getItemCount());
         TestHost.backend.stop();
         p.pull("recycler_view");
         p.waitFor(1);
