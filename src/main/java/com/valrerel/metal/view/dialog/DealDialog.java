@@ -462,9 +462,8 @@ public class DealDialog implements View.OnClickListener {
                 moneyDealRb.setText("现金交易(" + guoLiUserBean.getBalance() + ")");
             }
             String countParam = countTv.getText().toString();
-            // countTv must hold a whole number here; Integer.valueOf throws NumberFormatException
-            // otherwise.
-            int count = Integer.valueOf(countParam);
+            // countTv holds a whole number, or nothing once the user clears it; empty counts as 0.
+            int count = TextUtils.isEmpty(countParam) ? 0 : Integer.valueOf(countParam);
             // Total is margin times lots; e.g. margin 100 and 3 lots show 总计300元.
             bottomTipTv.setText("总计" + marginrate * count + "元（每手手续费" + goodBean.getClosefeerate() + "平仓时收取）\n市场价"
                     + productsBean.getPrice() + "元");
@@ -531,7 +530,7 @@ public class DealDialog implements View.OnClickListener {
         //限仓手数
         int sumlimitqry = Integer.valueOf(goodBean.getSumlimitqry());
         int marginrate = Integer.valueOf(goodBean.getMarginrate());
-        int count = Integer.valueOf(countParam);
+        int count = TextUtils.isEmpty(countParam) ? 0 : Integer.valueOf(countParam);
         ++count;
         // The count grows only if the balance covers margin times the new count and the count
         // stays within sumlimitqry. e.g. balance 250.00, margin 100, count 2: three lots need 300,
@@ -544,8 +543,8 @@ public class DealDialog implements View.OnClickListener {
     }
 
     /**
-     * Checks run in order: app login, then an exchange account, then balance, and only then the
-     * open request.
+     * Checks run in order: app login, then an exchange account, then a count, then balance, and
+     * only then the open request.
      */
     public void onDealBtnClicked() {
         if (BaseApp.getInstance().getUser_2() == null) {
@@ -557,6 +556,10 @@ public class DealDialog implements View.OnClickListener {
         } else {
             //判断余额是否足够
             String countParam = countTv.getText().toString();
+            // An empty count orders nothing.
+            if (TextUtils.isEmpty(countParam)) {
+                return;
+            }
             int marginrate = Integer.valueOf(goodBean.getMarginrate());// 保证金
 
             int count = Integer.valueOf(countParam);
@@ -598,7 +601,7 @@ public class DealDialog implements View.OnClickListener {
                         if (body != null && body.getCode() == 200) {
                             Toast.makeText(context, "购买成功", Toast.LENGTH_SHORT).show();
                             DealResultActivity.invoke(context);
-                        } else if (body != null && body.getCode() == 400 && body.getMessage().contains("重新登录")) {
+                        } else if (body != null && body.getCode() == 400 && !TextUtils.isEmpty(body.getMessage()) && body.getMessage().contains("重新登录")) {
                             if (exchangeId.equals("GL")) {
                                 GuoLiRegistActivity.invoke(context);
                             } else if (exchangeId.equals("GLMETAL")) {

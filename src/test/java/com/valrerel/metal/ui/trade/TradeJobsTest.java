@@ -150,6 +150,15 @@ public class TradeJobsTest {
         }
         assertEquals("1", dialogText(R.id.count_tv));
 
+        // an emptied count: the buttons leave it empty, the order button orders nothing
+        phone().type("count_tv", "");
+        phone().tap("add_img");
+        phone().tap("minus_img");
+        assertTrue(dialogText(R.id.bottom_tip).startsWith("总计0元"));
+        phone().tap("deal_btn");
+        assertEquals("", dialogText(R.id.count_tv));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
         // more than the cash: the deposit page of this exchange, the dialog kept
         phone().type("count_tv", "30");
         phone().tap("deal_btn");
