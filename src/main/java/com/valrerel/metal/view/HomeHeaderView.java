@@ -181,14 +181,14 @@ public class HomeHeaderView extends LinearLayout {
     }
 
     /**
-     * Drops pending polls only. A request already in flight still completes, and its onResponse
-     * schedules the next poll again.
+     * Drops pending polls and cancels a request in flight, whose onFailure does not reschedule.
      */
     public void stopRefresh() {
         if (handler != null) {
             handler.removeMessages(REFRESH_PRODUCT_INFO);
             handler.removeMessages(REFRESH_HOLD_LIST_INFO);
         }
+        if (call != null) call.cancel();
     }
 
     /**
@@ -508,7 +508,11 @@ public class HomeHeaderView extends LinearLayout {
                 if (!MyUtils.isMiniVersions && data != null) {
                     if (data.size() > 1) {
                         final HomeModel homeModel = data.get(1);
-                        Picasso.with(newhandView.getContext()).load(homeModel.getImgUrl()).resize(newhandView.getWidth(), newhandView.getHeight()).into(newhandView);
+                        try {
+                            Picasso.with(newhandView.getContext()).load(homeModel.getImgUrl()).resize(newhandView.getWidth(), newhandView.getHeight()).into(newhandView);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         newhandView.setScaleType(ImageView.ScaleType.FIT_XY);
                         newhandView.setOnClickListener(new OnClickListener() {
                             @Override
@@ -536,7 +540,11 @@ public class HomeHeaderView extends LinearLayout {
                 if (!MyUtils.isMiniVersions && data != null) {
                     if (data.size() > 2) {
                         final HomeModel homeModel = data.get(2);
-                        Picasso.with(economicCalendarView.getContext()).load(homeModel.getImgUrl()).resize(economicCalendarView.getWidth(), economicCalendarView.getHeight()).into(economicCalendarView);
+                        try {
+                            Picasso.with(economicCalendarView.getContext()).load(homeModel.getImgUrl()).resize(economicCalendarView.getWidth(), economicCalendarView.getHeight()).into(economicCalendarView);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         economicCalendarView.setScaleType(ImageView.ScaleType.FIT_XY);
                         economicCalendarView.setOnClickListener(new OnClickListener() {
                             @Override

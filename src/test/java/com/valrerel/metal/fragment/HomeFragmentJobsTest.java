@@ -1,9 +1,13 @@
 package com.valrerel.metal.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import com.valrerel.metal.ui.mine.VoucherJobsTest;
 import com.valrerel.metal.ui.trade.DealResultActivity;
 import com.valrerel.metal.ui.trade.HoldAPositionDetailActivity;
 import com.valrerel.metal.ui.video.VideoActivity;
+import com.valrerel.metal.view.HomeHeaderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.start.Phone;
 
@@ -91,6 +97,9 @@ public class HomeFragmentJobsTest {
         opens(p, "fl_action_more", WebViewActivity.class, "https://kefu.easemob.com/webim/im.html?configId=YOUR_CONFIG_ID");
         opens(p, "home_login_btn", LoginActivity.class, null);
         opens(p, "user_help_view", WebViewActivity.class, H5 + "#/help");
+        // the tiles answer a header that has no size yet
+        new HomeHeaderView(p.top()).initModelView();
+        p.waitFor(1);
 
         // load more up to the last page, then no more
         p.more("listView");
@@ -132,6 +141,15 @@ public class HomeFragmentJobsTest {
         String rows = p.screen();
         assertTrue(rows, rows.contains("#0 [hold_view] LinearLayout | [bsflag_tv] TextView \"订货单\" | [product_name_tv] TextView \"白银10元\""));
         assertTrue(rows, rows.contains("#1 [hold_view] LinearLayout | [bsflag_tv] TextView \"融货单\" | [product_name_tv] TextView \"黄金10元\""));
+
+        // stopped (the screen paused) with a poll on its way: no poll after it
+        HomeHeaderView header = new HomeHeaderView(p.top());
+        Handler polls = ReflectionHelpers.getField(header, "handler");
+        shadowOf(getMainLooper()).idle();
+        header.stopRefresh();
+        p.waitFor(3);
+        assertFalse(polls.hasMessages(102)); // REFRESH_HOLD_LIST_INFO
+
         p.tap("黄金10元");
         assertTrue(p.top() instanceof HoldAPositionDetailActivity);
         p.back();
