@@ -112,6 +112,10 @@ public class BaseDialog {
     }
 
     private void setSheetItems() {
+        // -1 (the one-argument constructor) has no content; a second show keeps the first copy.
+        if (layoutResId == -1 || contentView != null) {
+            return;
+        }
         contentView = LayoutInflater.from(context).inflate(layoutResId, null);
         lLayout_content.addView(contentView);
     }
@@ -131,5 +135,8 @@ public class BaseDialog {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener disListener) {
         this.disListener = disListener;
+        if (dialog != null) {
+            dialog.setOnDismissListener(disListener);
+        }
     }
 }

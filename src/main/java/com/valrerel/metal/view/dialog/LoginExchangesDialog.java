@@ -147,6 +147,7 @@ public class LoginExchangesDialog implements View.OnClickListener {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener disListener) {
         this.disListener = disListener;
+        dialog.setOnDismissListener(disListener);
     }
 
 
@@ -174,8 +175,7 @@ public class LoginExchangesDialog implements View.OnClickListener {
 
     private void regist() {
         String pwd = passwardEt.getText().toString();
-        pwd.trim();
-        if (TextUtils.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(pwd.trim())) {
             ToastUtils.showToast(mContext, "请输入密码");
             return;
         }
