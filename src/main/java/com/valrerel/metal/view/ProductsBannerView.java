@@ -136,6 +136,8 @@ public class ProductsBannerView extends RelativeLayout {
     }
 
     private void setViewPagerChangeListener() {
+        // A new set of pages replaces the listener of the old one.
+        vpBanner.clearOnPageChangeListeners();
         vpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
