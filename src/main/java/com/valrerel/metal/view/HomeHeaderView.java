@@ -254,13 +254,14 @@ public class HomeHeaderView extends LinearLayout {
                     moreTv.setVisibility(View.GONE);
                 } else {
 
-                    // Flattens every group's hold list into holdList. When data is null the
-                    // previous contents stay, and only the emptiness check below changes them.
+                    // Flattens every group's hold list into holdList (a group may come without
+                    // one). When data is null the previous contents stay, and only the emptiness
+                    // check below changes them.
                     List<ExchangeHoldListBean> keepGoodBeans = response.body().getData();
                     if (keepGoodBeans != null) {
                         holdList.clear();
                         for (ExchangeHoldListBean e : keepGoodBeans) {
-                            holdList.addAll(e.getHoldList());
+                            if (e.getHoldList() != null) holdList.addAll(e.getHoldList());
                         }
                         moreTv.setVisibility(View.VISIBLE);
                     }
