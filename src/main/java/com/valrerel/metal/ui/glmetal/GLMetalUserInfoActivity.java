@@ -119,7 +119,7 @@ public class GLMetalUserInfoActivity extends BaseActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                updateData();
+                handler.sendEmptyMessage(REFRESH);
             }
 
             // Tests the RecyclerView rather than the passed content view, so pull gestures depend
@@ -282,7 +282,7 @@ public class GLMetalUserInfoActivity extends BaseActivity {
                     ResultDO<List<KeepGoodBean>> body = response.body();
                     List<KeepGoodBean> keepGoodBeans = body.getData();
                     List<KeepGoodBean> holdList;
-                    if (keepGoodBeans != null) {
+                    if (keepGoodBeans != null && adapter != null) {
                         holdList = keepGoodBeans;
                         for (KeepGoodBean bean : holdList) {
                             bean.setDisPlayType(5);

@@ -137,7 +137,7 @@ public class GuoLiUserInfoActivity extends BaseActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                updateData();
+                handler.sendEmptyMessage(REFRESH);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class GuoLiUserInfoActivity extends BaseActivity {
                 if (response.code() == 200) {
                     ResultDO<List<KeepGoodBean>> body = response.body();
                     List<KeepGoodBean> keepGoodBeans = body.getData();
-                    if (keepGoodBeans != null) {
+                    if (keepGoodBeans != null && adapter != null) {
                         for (KeepGoodBean bean : keepGoodBeans) {
                             // Every history row is marked type 5 and appended after any rows
                             // already loaded.

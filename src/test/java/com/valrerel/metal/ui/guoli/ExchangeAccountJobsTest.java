@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.valrerel.common.utils.EncryptUtils;
@@ -214,6 +215,33 @@ public class ExchangeAccountJobsTest {
         phone.tap("提现");
         assertEquals(name + "提现", text(R.id.title_view));
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    /** A pull while the screen's first load is still unanswered shows the account once; a page asked for before any holdings answer is left for the next load. */
+    @Test
+    public void pullOrLoadMoreBeforeTheFirstAnswer() {
+        Phone phone = TestHost.phone;
+        logIn("pass01");
+        synchronized (TestHost.backend) { // the stand-in answers under its lock: until it is let go, the requests wait
+            phone.tap(row);
+            on(info);
+            phone.pull("recycler_view");
+        }
+        RecyclerView list = phone.top().findViewById(R.id.recycler_view);
+        TestHost.waitUntil("the account", () -> list.getAdapter() != null && rows() >= 4);
+        phone.waitFor(1);
+        assertEquals(4, rows()); // header, 持仓列表, 暂无数据, 交易历史
+        phone.back();
+
+        String url = System.getProperty("api.url");
+        System.setProperty("api.url", "http://127.0.0.1:1/"); // nobody there: the holdings request fails
+        phone.tap(row);
+        on(info);
+        System.setProperty("api.url", url);
+        phone.more("recycler_view");
+        phone.pull("recycler_view");
+        RecyclerView again = phone.top().findViewById(R.id.recycler_view);
+        TestHost.waitUntil("the account", () -> again.getAdapter() != null && rows() == 4);
     }
 
     /** The address of the web page on the pay screen's tab i. */
