@@ -86,6 +86,14 @@ public class GLMetalForgetPwdOneActivity extends BaseActivity {
         mHandler.removeMessages(CODE_TIME);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (count > 0 && count < TIME) {
+            mHandler.sendEmptyMessageDelayed(CODE_TIME, 1000);
+        }
+    }
+
     private void initGetCodeBtn() {
         getCodeBtn.setText("重新获取");
         getCodeBtn.setEnabled(true);

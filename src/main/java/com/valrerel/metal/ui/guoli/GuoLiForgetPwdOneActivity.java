@@ -58,6 +58,14 @@ public class GuoLiForgetPwdOneActivity extends BaseActivity {
         mHandler.removeMessages(CODE_TIME);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (count > 0 && count < TIME) {
+            mHandler.sendEmptyMessageDelayed(CODE_TIME, 1000);
+        }
+    }
+
     private static final int CODE_TIME = 0;
     private static int TIME = 60;
     int count = TIME;

@@ -8,10 +8,13 @@ import static com.valrerel.metal.ui.mine.HoldListJobsTest.row;
 import static com.valrerel.metal.ui.trade.HoldAPositionJobsTest.rows;
 import static com.valrerel.metal.ui.trade.HoldAPositionJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -141,6 +144,13 @@ public class ExchangeAccountJobsTest {
         assertTrue(phone.toasts().contains("无验证码信息,请获取验证码"));
         phone.tap("get_code_btn");
         TestHost.waitUntil("the SMS", () -> TestHost.backend.smsCode(TEL) != null);
+        Activity screen = phone.top(); // left to read the SMS, then back: the countdown goes on
+        new Instrumentation().callActivityOnPause(screen);
+        phone.waitFor(1);
+        new Instrumentation().callActivityOnResume(screen);
+        String left = text(R.id.get_code_btn);
+        phone.waitFor(2);
+        assertNotEquals(left, text(R.id.get_code_btn));
         String code = TestHost.backend.smsCode(TEL);
         phone.type("code_edt", code.equals("000000") ? "000001" : "000000");
         phone.tap("next_step");
