@@ -2,6 +2,7 @@ package com.valrerel.metal.ui.glmetal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -86,6 +87,9 @@ public class GLMetalPayActivity extends BaseActivity {
         inFragment = new WebPayFragment();
         Bundle bundle = new Bundle();
         String targetUrl = getIntent().getStringExtra("targetUrl");
+        if (getIntent().hasExtra("exId")) {
+            exId = getIntent().getStringExtra("exId");
+        }
         StringBuffer payInUrl = new StringBuffer(ApiClient.H5_URL + "#/payIn?packageName=" + getPackageName());
         StringBuffer payOutUrl = new StringBuffer(ApiClient.H5_URL + "#/payOut?packageName=" + getPackageName());
         if (!TextUtils.isEmpty(exId)) {
@@ -93,8 +97,8 @@ public class GLMetalPayActivity extends BaseActivity {
             payOutUrl.append("&exId=" + exId);
         }
         if (!TextUtils.isEmpty(targetUrl)) {
-            payInUrl.append("&backUrl=" + targetUrl);
-            payOutUrl.append("&backUrl=" + targetUrl);
+            payInUrl.append("&backUrl=" + Uri.encode(targetUrl));
+            payOutUrl.append("&backUrl=" + Uri.encode(targetUrl));
         }
         bundle.putString("url", payInUrl.toString());
         inFragment.setArguments(bundle);

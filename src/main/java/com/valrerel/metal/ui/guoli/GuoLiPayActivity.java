@@ -2,6 +2,7 @@ package com.valrerel.metal.ui.guoli;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -85,8 +86,8 @@ public class GuoLiPayActivity extends BaseActivity {
                 payOutUrl.append("&exId="+exId);
             }
             if (!TextUtils.isEmpty(targetUrl)){
-                payInUrl.append("&backUrl="+targetUrl);
-                payOutUrl.append("&backUrl="+targetUrl);
+                payInUrl.append("&backUrl="+Uri.encode(targetUrl));
+                payOutUrl.append("&backUrl="+Uri.encode(targetUrl));
             }
             bundle.putString("url",payInUrl.toString());
             inFragment.setArguments(bundle);
