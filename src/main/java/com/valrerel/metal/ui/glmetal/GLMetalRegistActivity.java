@@ -34,6 +34,8 @@ import com.valrerel.metal.view.EditTextShowWord;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,6 +78,7 @@ public class GLMetalRegistActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        isRegistEventBus = true;
         setContentView(R.layout.activity_glmetal_login);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
@@ -208,6 +211,7 @@ public class GLMetalRegistActivity extends BaseActivity {
     }
 
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccess event) {
         finish();
     }

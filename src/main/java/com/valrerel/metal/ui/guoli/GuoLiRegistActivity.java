@@ -34,6 +34,8 @@ import com.valrerel.metal.view.EditTextShowWord;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -72,6 +74,7 @@ public class GuoLiRegistActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        isRegistEventBus = true;
         setContentView(R.layout.activity_guoli_login);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
@@ -192,6 +195,7 @@ public class GuoLiRegistActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccess event) {
         finish();
     }
