@@ -422,13 +422,16 @@ public class HoldAPositionDetailActivity extends BaseActivity implements OnChart
                     VdsAgent.onClick(this, v);
                     String exchangeId = data.getExchangeId();
                     // With an empty exchangeId a tap does nothing. Only "GLMETAL" and "GL" select
-                    // an account bean.
+                    // an account bean, and without one (not logged in there) a tap does nothing too.
                     if(!TextUtils.isEmpty(exchangeId)){
                         GuoLiUserBean loginResp = null;
                         if(exchangeId.equals("GLMETAL")){
                             loginResp = BaseApp.getInstance().getGlMetalUserBean();
                         }else if(exchangeId.equals("GL")){
                             loginResp = BaseApp.getInstance().getGuoLiUserBean();
+                        }
+                        if(loginResp == null){
+                            return;
                         }
                         Call<ResultDO<KeepGoodBean>> call = ApiClient.getApiAdapter().close(loginResp.getAccount(), data.getOrderno(), exchangeId);
                         call.enqueue(new Callback<ResultDO<KeepGoodBean>>() {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
+import com.valrerel.metal.base.BaseApp;
+import com.valrerel.metal.entity.GuoLiUserBean;
 import com.valrerel.metal.entity.KeepGoodBean;
 import com.valrerel.metal.ui.mine.HoldListActivity;
 
@@ -80,6 +82,11 @@ public class HoldAPositionJobsTest {
         assertEquals(0f, chart.getData().getDataSetByIndex(0).getEntries().get(0).getVal(), 0f);
         assertTrue(chart.getData().getDataSetByIndex(0).getEntryCount() >= 2);
 
+        GuoLiUserBean account = BaseApp.getInstance().getGlMetalUserBean();
+        BaseApp.getInstance().setGlMetalUserBean(null); // its login lapsed (我的持仓 drops the account of an exchange that answers 未登录)
+        phone.tap("close_out_btn");
+        assertTrue(phone.top() instanceof HoldAPositionDetailActivity);
+        BaseApp.getInstance().setGlMetalUserBean(account);
         phone.tap("close_out_btn");
         TestHost.waitUntil("back on the holdings", () -> phone.top() instanceof HoldListActivity);
         assertTrue(phone.toasts().contains("平仓成功"));
