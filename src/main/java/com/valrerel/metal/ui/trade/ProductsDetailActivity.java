@@ -563,8 +563,8 @@ public class ProductsDetailActivity extends BaseActivity {
     ImageView rightBtn;
     /**
      * Top-right button. It sends the user to login, to account opening, or to the deposit screen
-     * ("in") for the current exchange. exchangeId must be set by then, since equals is called on
-     * it.
+     * ("in") for the current exchange. Before the first update tells the exchange, a logged-in
+     * user's tap does nothing.
      */
     @OnClick(R.id.right_btn)
     void rightBtnClick() {
@@ -573,14 +573,14 @@ public class ProductsDetailActivity extends BaseActivity {
             LoginActivity.invoke(this);
         } else {
 
-            if (exchangeId.equals("GLMETAL")) {
+            if ("GLMETAL".equals(exchangeId)) {
                 GuoLiUserBean guoLiUserBean = BaseApp.getInstance().getGlMetalUserBean();
                 if (guoLiUserBean == null) {//开户
                     GLMetalRegistActivity.invoke(this);
                 } else {
                     GLMetalPayActivity.invoke(this, "in", "GLMETAL");
                 }
-            } else if (exchangeId.equals("GL")) {
+            } else if ("GL".equals(exchangeId)) {
                 GuoLiUserBean guoLiUserBean = BaseApp.getInstance().getGuoLiUserBean();
                 if (guoLiUserBean == null) {//开户
                     GuoLiRegistActivity.invoke(this);
@@ -744,8 +744,9 @@ public class ProductsDetailActivity extends BaseActivity {
     private GoodBean goodBean;
 
     /**
-     * Loads the goods options for the current code. Each reply replaces goodBeanList, makes the
-     * first option the default, and rebuilds the carousel with a new layout manager.
+     * Loads the goods options for the current code. Each reply with options replaces goodBeanList,
+     * makes the first option the default, and rebuilds the carousel with a new layout manager; an
+     * error or an empty list leaves them as they were.
      */
     private void getGoodBean() {
         if(productsBean!=null) {
@@ -754,6 +755,9 @@ public class ProductsDetailActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResultDO<List<GoodBean>>> call, Response<ResultDO<List<GoodBean>>> response) {
                     final ResultDO<List<GoodBean>> body = response.body();
+                    if (body == null || body.getData() == null || body.getData().isEmpty()) {
+                        return;
+                    }
                     goodBeanList = body.getData();
                     goodBean = goodBeanList.get(0);
 
@@ -986,6 +990,10 @@ public class ProductsDetailActivity extends BaseActivity {
             LoginActivity.invoke(this);
             return;
         }
+        // No exchange before the first update when opened without one: nothing to trade yet.
+        if (exchangeId == null) {
+            return;
+        }
 
         if (exchangeId.equals("GL")) {
             GuoLiUserBean guoLiUserBean = BaseApp.getInstance().getGuoLiUserBean();
@@ -1078,14 +1086,14 @@ public class ProductsDetailActivity extends BaseActivity {
         if (user == null) {
             LoginActivity.invoke(this);
         } else {
-            if (exchangeId.equals("GL")) {
+            if ("GL".equals(exchangeId)) {
                 GuoLiUserBean guoLiUserBean = BaseApp.getInstance().getGuoLiUserBean();
                 if (guoLiUserBean == null) {//开户
                     GuoLiRegistActivity.invoke(this);
                 } else {
                     GuoLiUserInfoActivity.invoke(this);
                 }
-            } else if (exchangeId.equals("GLMETAL")) {
+            } else if ("GLMETAL".equals(exchangeId)) {
                 GuoLiUserBean guoLiUserBean = BaseApp.getInstance().getGlMetalUserBean();
                 if (guoLiUserBean == null) {//开户
                     GLMetalRegistActivity.invoke(this);

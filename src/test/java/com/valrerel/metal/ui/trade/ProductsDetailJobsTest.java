@@ -22,6 +22,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.sun.net.httpserver.HttpServer;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
 import com.valrerel.metal.entity.GoodBean;
@@ -40,7 +41,10 @@ import com.valrerel.metal.ui.login.LoginActivity;
 import com.valrerel.metal.ui.mine.VoucherActivity;
 import com.valrerel.metal.view.coverflow.MyFancyCoverFlowAdapter;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -285,6 +289,40 @@ public class ProductsDetailJobsTest {
         assertEquals(oil, last(line(page(RealTimeFragment.class, 0))), oil * 0.01f);
         phone().waitFor(2);
         assertHeader(quote("原油"));
+    }
+
+    @Test
+    public void pickedProductWhoseContractsGetAnErrorKeepsTheScreen() throws IOException {
+        open("白银");
+        String url = System.getProperty("api.url");
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.start(); // a server with nothing on it: each request answers 404, without a body
+        System.setProperty("api.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        phone().tap("title_view");
+        phone().tap("原油");
+        phone().waitFor(1);
+        System.setProperty("api.url", url);
+        down.stop(0);
+        assertHeader(quote("原油"));
+    }
+
+    /** Tapped before the first quote has told the screen its exchange, the buttons wait for it. */
+    @Test
+    public void buttonsBeforeTheFirstQuoteDoNothing() {
+        open("白银");
+        logIn("13811112222", null);
+        phone().back();
+        synchronized (TestHost.backend) { // the stand-in answers under its lock: no quote comes until it is let go
+            phone().waitFor(0.5); // the answers already on their way
+            phone().tap("白银");
+            for (String button : new String[]{"buy_in", "right_btn", "open_or_login_tv"}) {
+                phone().tap(button);
+                assertTrue(button, phone().top() instanceof ProductsDetailActivity);
+            }
+        }
+        TestHost.waitUntil("the quotes", () -> text(R.id.price).length() > 0);
+        phone().tap("buy_in");
+        assertTrue(phone().top() instanceof GuoLiRegistActivity);
     }
 
     @Test
