@@ -620,7 +620,7 @@ public class ProductsDetailActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>();
 
         map.put("name","在线客服");
-        map.put("url","https://kefu.easemob.com/webim/im.html?configId=YOUR_CONFIG_ID?exId="+exchangeId);
+        map.put("url","https://kefu.easemob.com/webim/im.html?configId=YOUR_CONFIG_ID&exId="+exchangeId);
         list.add(map);
 
         HelpTypeAdapter typeAdapter = new HelpTypeAdapter(list, this);
@@ -1105,6 +1105,8 @@ public class ProductsDetailActivity extends BaseActivity {
     }
 
 
+    private boolean floating;
+
     /**
      * 上下漂浮 循环
      *
@@ -1113,6 +1115,11 @@ public class ProductsDetailActivity extends BaseActivity {
      */
     @SuppressLint("WrongConstant")
     private void floatAnim(View view, int viewUtilsDelay) {
+        // Every update calls it; the first loop runs on, so it is started once.
+        if (floating) {
+            return;
+        }
+        floating = true;
         List<Animator> animators = new ArrayList<>();
         // Bobs the arrow between -5 and 5 px on Y over 1000 ms, repeating forever.
         ObjectAnimator animatorXwx = ObjectAnimator.ofFloat(view, "translationY", -5, 5, -5);
