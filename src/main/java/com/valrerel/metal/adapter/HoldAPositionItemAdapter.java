@@ -263,7 +263,7 @@ public class HoldAPositionItemAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // The account is looked up on click, not at bind, so it reflects the user bean
-                    // current at that moment.
+                    // current at that moment; without one (not logged in there) a tap does nothing.
                     final String exchangeId = keepGoodBean.getExchangeId();
                     final GuoLiUserBean guoLiUserBean;
                     if (exchangeId.equals("GLMETAL")) {
@@ -272,6 +272,9 @@ public class HoldAPositionItemAdapter extends RecyclerView.Adapter {
                         guoLiUserBean = BaseApp.getInstance().getGuoLiUserBean();
                     } else {
                         guoLiUserBean = null;
+                    }
+                    if (guoLiUserBean == null) {
+                        return;
                     }
                     Call<ResultDO<KeepGoodBean>> call = ApiClient.getApiAdapter().close(guoLiUserBean.getAccount(), keepGoodBean.getOrderno(), exchangeId);
                     call.enqueue(new Callback<ResultDO<KeepGoodBean>>() {

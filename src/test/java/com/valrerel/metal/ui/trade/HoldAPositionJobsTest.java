@@ -111,6 +111,11 @@ public class HoldAPositionJobsTest {
 
         // one more bought elsewhere: the list asked again after a close shows it
         order("GL", "AG", "AG500", 1);
+        GuoLiUserBean account = BaseApp.getInstance().getGuoLiUserBean();
+        BaseApp.getInstance().setGuoLiUserBean(null); // its login lapsed: a tap does nothing
+        phone.tap("close_out_btn");
+        assertEquals("白银10元", row(1, R.id.product_name_tv));
+        BaseApp.getInstance().setGuoLiUserBean(account);
         phone.tap("close_out_btn");
         TestHost.waitUntil("asked again after the close", () -> rows() == 3 && "白银500元".equals(row(2, R.id.product_name_tv)));
         assertTrue(phone.toasts().contains("平仓成功"));

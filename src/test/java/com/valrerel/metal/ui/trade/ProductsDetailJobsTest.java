@@ -33,6 +33,7 @@ import com.valrerel.metal.fragment.line.LightningLineFragment;
 import com.valrerel.metal.fragment.line.NewLineTimeFragment;
 import com.valrerel.metal.fragment.line.RealTimeFragment;
 import com.valrerel.metal.service.RefreshDataService;
+import com.valrerel.metal.ui.HomeJobsTest;
 import com.valrerel.metal.ui.common.WebViewActivity;
 import com.valrerel.metal.ui.guoli.GuoLiPayActivity;
 import com.valrerel.metal.ui.guoli.GuoLiRegistActivity;
@@ -43,8 +44,6 @@ import com.valrerel.metal.view.coverflow.MyFancyCoverFlowAdapter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -295,9 +294,7 @@ public class ProductsDetailJobsTest {
     public void pickedProductWhoseContractsGetAnErrorKeepsTheScreen() throws IOException {
         open("白银");
         String url = System.getProperty("api.url");
-        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        down.start(); // a server with nothing on it: each request answers 404, without a body
-        System.setProperty("api.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        HttpServer down = HomeJobsTest.answering("", 503, ""); // each request answers an HTTP error, without a body
         phone().tap("title_view");
         phone().tap("原油");
         phone().waitFor(1);
