@@ -5,6 +5,12 @@ import com.valrerel.metal.service.RefreshDataService;
 import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.utils.MyUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,5 +70,21 @@ public final class TestHost {
         phone.back();
         phone.waitUntil("the pop-up ad over home", () -> phone.top() instanceof DialogActivity);
         phone.back();
+    }
+
+    /** Made the app's backend: a server on 127.0.0.1 giving paths ending in path this HTTP status and body, others 503 and no body; stop it after. */
+    public static HttpServer answering(String path, int status, String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        server.createContext("/", x -> {
+            boolean hit = x.getRequestURI().getPath().endsWith(path);
+            x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            x.sendResponseHeaders(hit ? status : 503, hit && out.length > 0 ? out.length : -1);
+            x.getResponseBody().write(hit ? out : new byte[0]);
+            x.close();
+        });
+        server.start();
+        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 }

@@ -28,9 +28,6 @@ import com.valrerel.metal.ui.trade.ProductsDetailActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.Collections;
@@ -142,25 +139,9 @@ public class HomeJobsTest {
         assertTrue(p.top() instanceof HomeActivity);
     }
 
-    /** Made the app's backend: a server on 127.0.0.1 giving paths ending in path this HTTP status and body, others 503 and no body; stop it after. */
-    public static HttpServer answering(String path, int status, String body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        server.createContext("/", x -> {
-            boolean hit = x.getRequestURI().getPath().endsWith(path);
-            x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            x.sendResponseHeaders(hit ? status : 503, hit && out.length > 0 ? out.length : -1);
-            x.getResponseBody().write(hit ? out : new byte[0]);
-            x.close();
-        });
-        server.start();
-        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
-    }
-
     @Test
     public void aStatusCheckWithoutAnAnswerStillBuildsTheTabsOnTheTabAskedFor() throws IOException {
-        HttpServer down = answering("", 503, ""); // an HTTP error, no body
+        HttpServer down = TestHost.answering("", 503, ""); // an HTTP error, no body
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
         ViewPager pager = home.findViewById(R.id.tab_content);
         TestHost.waitUntil("the tabs", () -> pager.getAdapter() != null);

@@ -165,7 +165,7 @@ public class LaunchTest {
     public void theInstalledVersionOrAReplyWithoutDataGoesStraightOnHome() throws IOException {
         RuntimeEnvironment.getApplication().getSharedPreferences("yilvs_config", 0).edit().putBoolean(GuideActivity.IS_SHOW_LOGO, true).commit();
         for (String reply : new String[]{"{\"code\":200,\"data\":{\"appVersion\":\"" + BuildConfig.VERSION_NAME + "\"}}", "{\"code\":200}"}) {
-            HttpServer server = HomeJobsTest.answering("", 200, reply);
+            HttpServer server = TestHost.answering("", 200, reply);
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestHost.waitUntil("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -26,7 +26,6 @@ import com.valrerel.metal.entity.GuoLiUserBean;
 import com.valrerel.metal.entity.KeepGoodBean;
 import com.valrerel.metal.http.ApiClient;
 import com.valrerel.metal.ui.HomeActivity;
-import com.valrerel.metal.ui.HomeJobsTest;
 import com.valrerel.metal.ui.common.DialogActivity;
 import com.valrerel.metal.ui.glmetal.GLMetalRegistActivity;
 import com.valrerel.metal.ui.guide.GuideActivity;
@@ -149,7 +148,7 @@ public class HoldListJobsTest {
         assertEquals("（还没有交易？赶紧去\"交易\"）", row(1, R.id.money_tv));
 
         // the server failing (an HTTP error, no body): the pull ends, the rows stay
-        HttpServer down = HomeJobsTest.answering("", 503, "");
+        HttpServer down = TestHost.answering("", 503, "");
         phone.pull("recycler_view");
         TestHost.waitUntil("the pull's end", () -> !((PtrFrameLayout) phone.top().findViewById(R.id.ptr_frame)).isRefreshing());
         assertEquals(4, rows());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.valrerel.metal.R;
 import com.valrerel.metal.TestHost;
-import com.valrerel.metal.ui.HomeJobsTest;
 import com.valrerel.metal.ui.trade.ProductsDetailActivity;
 import com.valrerel.metal.widgets.ptr.PtrFrameLayout;
 
@@ -138,7 +137,7 @@ public class VoucherJobsTest {
         assertEquals("果礼", text(rows(p), 1, R.id.title_tv).getText().toString());
         assertEquals("", ((TextView) p.top().findViewById(R.id.tip_tv)).getText().toString());
         // an exchange's group without a ticket list: its header alone
-        HttpServer server = HomeJobsTest.answering("qryAllTicket", 200, "{\"code\":200,\"data\":[{\"exId\":\"GL\",\"exName\":\"果立\"},{\"exId\":\"GLMETAL\",\"exName\":\"果礼\",\"ticketlist\":[]}]}");
+        HttpServer server = TestHost.answering("qryAllTicket", 200, "{\"code\":200,\"data\":[{\"exId\":\"GL\",\"exName\":\"果立\"},{\"exId\":\"GLMETAL\",\"exName\":\"果礼\",\"ticketlist\":[]}]}");
         p.pull("recycler_view");
         p.waitUntil("the pull's end", () -> !((PtrFrameLayout) p.top().findViewById(R.id.ptr_frame)).isRefreshing());
         server.stop(0);

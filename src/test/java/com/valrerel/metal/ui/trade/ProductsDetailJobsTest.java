@@ -33,7 +33,6 @@ import com.valrerel.metal.fragment.line.LightningLineFragment;
 import com.valrerel.metal.fragment.line.NewLineTimeFragment;
 import com.valrerel.metal.fragment.line.RealTimeFragment;
 import com.valrerel.metal.service.RefreshDataService;
-import com.valrerel.metal.ui.HomeJobsTest;
 import com.valrerel.metal.ui.common.WebViewActivity;
 import com.valrerel.metal.ui.guoli.GuoLiPayActivity;
 import com.valrerel.metal.ui.guoli.GuoLiRegistActivity;
@@ -294,7 +293,7 @@ public class ProductsDetailJobsTest {
     public void pickedProductWhoseContractsGetAnErrorKeepsTheScreen() throws IOException {
         open("白银");
         String url = System.getProperty("api.url");
-        HttpServer down = HomeJobsTest.answering("", 503, ""); // each request answers an HTTP error, without a body
+        HttpServer down = TestHost.answering("", 503, ""); // each request answers an HTTP error, without a body
         phone().tap("title_view");
         phone().tap("原油");
         phone().waitFor(1);
