@@ -90,7 +90,7 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                         final HeaderHolder viewHolder = (HeaderHolder) holder;
                         // user is null when nobody is logged in. It is captured for the register
                         // click below.
-                        final User user =  BaseApp.getInstance().getUser_2();
+                        final User user =  BaseApp.getInstance().getLoginUser();
                         final ProductsBean item = list.get(position);
                         GuoLiUserBean bean = null;
                         // The exchange id must not be null here. Only "GLMETAL" and "GL" look up

@@ -40,7 +40,7 @@ public class BaseApp extends Application {
         }
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return user;
     }
 

@@ -66,7 +66,7 @@ public class DiscoveryFragment extends BaseFragment {
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setBuiltInZoomControls(false);
 
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         String url = ApiClient.H5_URL + "#/explore";
         if (MyUtils.isMiniVersions) {
             url = url + "?simple=true";

@@ -166,7 +166,7 @@ public class MyForMiniFragment extends BaseFragment {
     }
 
     private void refreshCoin() {
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
         if (user != null) {
 
             Call<ResultDO<Integer>> coinNumCall = ApiClient.getApiAdapter().getCoinNum();
@@ -177,8 +177,8 @@ public class MyForMiniFragment extends BaseFragment {
 
                     ResultDO<Integer> body = response.body();
                     // An answer that comes after the view is gone or after a logout is dropped.
-                    if (body != null && body.getCode() == 200 && !isFinish && BaseApp.getInstance().getUser_2() != null) {
-                        user = BaseApp.getInstance().getUser_2();
+                    if (body != null && body.getCode() == 200 && !isFinish && BaseApp.getInstance().getLoginUser() != null) {
+                        user = BaseApp.getInstance().getLoginUser();
                         Integer data = body.getData();
                         user.setCoinNum(String.valueOf(data));
 
@@ -214,7 +214,7 @@ public class MyForMiniFragment extends BaseFragment {
             }
         }
 
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
 
         boolean isShowGuideView1 = SharedPreferencesUtil.getInstance().getBoolean("shown_mine_guide_view1", false);
         if (user == null && !isShowGuideView1 && !MyUtils.isMiniVersions) { // 未登录
@@ -496,7 +496,7 @@ public class MyForMiniFragment extends BaseFragment {
 
     @OnClick(R.id.sign_in_tv)
     public void onSignInViewClicked() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user != null) {
             new SignInDialog(getContext())
                     .builder()

@@ -160,7 +160,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void refreshCoin() {
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
         if (user != null) {
             Call<ResultDO<Integer>> coinNumCall = ApiClient.getApiAdapter().getCoinNum();
             coinNumCall.enqueue(new Callback<ResultDO<Integer>>() {
@@ -168,8 +168,8 @@ public class MyFragment extends BaseFragment {
                 public void onResponse(Call<ResultDO<Integer>> call, Response<ResultDO<Integer>> response) {
                     ResultDO<Integer> body = response.body();
                     // An answer that comes after the view is gone or after a logout is dropped.
-                    if (body != null && body.getCode() == 200 && !isFinish && BaseApp.getInstance().getUser_2() != null) {
-                        user = BaseApp.getInstance().getUser_2();
+                    if (body != null && body.getCode() == 200 && !isFinish && BaseApp.getInstance().getLoginUser() != null) {
+                        user = BaseApp.getInstance().getLoginUser();
                         Integer coin = body.getData();
                         user.setCoinNum(String.valueOf(coin));
                         DBManager.instance().insertOrReplaceUser(user);
@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment {
                 }
             }
         }
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
         boolean shown_mine_guide_view1 = SharedPreferencesUtil.getInstance().getBoolean("shown_mine_guide_view1", false);
         if (user == null && !shown_mine_guide_view1 && !MyUtils.isMiniVersions) {
             guideView1.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class MyFragment extends BaseFragment {
 
     @OnClick(R.id.sign_in_tv)
     public void onSignInViewClicked() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user != null) {
             new SignInDialog(getContext()).builder().show();
         } else {

@@ -35,7 +35,7 @@ public class ApiClient {
                     .client(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
-                            User user = BaseApp.getInstance().getUser_2();
+                            User user = BaseApp.getInstance().getLoginUser();
                             Request request = chain.request();
                             return chain.proceed(user == null ? request : request.newBuilder().header("Cookie", "token=" + user.getToken()).build());
                         }

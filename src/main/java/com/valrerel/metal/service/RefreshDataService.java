@@ -208,7 +208,7 @@ public class RefreshDataService extends Service {
             }
         }
         LogUtils.d(TAG, "refreshCash " + exId);
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
 
         if (user != null) {
             Call<ResultDO<GuoLiUserBean>> resultDOCall = ApiClient.getApiAdapter().qryAccount(user.getPhone(), exId);

@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity {
     private void getPopAds() {
         // Without a logged-in user or phone, an empty number is sent.
         String tel = "";
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user != null && !TextUtils.isEmpty(user.getPhone())) {
             tel = user.getPhone();
         }

@@ -187,7 +187,7 @@ public class JSForLzgjsObject {
      */
     @JavascriptInterface
     public void toCharge(String exId,String url) {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user == null) {
             LoginActivity.invoke(mContext, url);
         } else {
@@ -230,7 +230,7 @@ public class JSForLzgjsObject {
 
     @JavascriptInterface
     public void registExchange(String url, String exId) {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user == null) {
             LoginActivity.invoke(mContext,url);
         } else {

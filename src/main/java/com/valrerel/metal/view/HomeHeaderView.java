@@ -198,7 +198,7 @@ public class HomeHeaderView extends LinearLayout {
      * attached to the list only inside getHoldList.
      */
     public void startRefresh() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
 
         if (user == null) {
             homeHoldView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class HomeHeaderView extends LinearLayout {
      * reschedule, so polling stops.
      */
     private void getHoldList() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user == null) {
             holdList = new ArrayList<>();
             holdList.add(new KeepGoodBean());

@@ -36,14 +36,14 @@ public class BaseAppTest {
         BaseApp app = BaseApp.getInstance();
         app.setUser(null);
         app.onCreate();
-        assertEquals("13512345678", app.getUser_2().getPhone());
-        assertEquals("小王", app.getUser_2().getNickName());
-        assertEquals(42L, app.getUser_2().getTid());
+        assertEquals("13512345678", app.getLoginUser().getPhone());
+        assertEquals("小王", app.getLoginUser().getNickName());
+        assertEquals(42L, app.getLoginUser().getTid());
 
         // what logout writes
         SharedPreferencesUtil.getInstance().putValue("USER_ID_SHARED_PREFERENCE", 0L);
         app.setUser(null);
         app.onCreate();
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
     }
 }

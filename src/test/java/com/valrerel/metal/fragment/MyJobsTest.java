@@ -153,11 +153,11 @@ public class MyJobsTest {
         assertNotNull(CookieManager.getInstance().getCookie(explore)); // the 发现 page's
         phone.tap("exit_view");
         phone.tap("取消");
-        assertNotNull(BaseApp.getInstance().getUser_2());
+        assertNotNull(BaseApp.getInstance().getLoginUser());
         phone.tap("exit_view");
         phone.tap("确定");
         answer("the logout", mine, R.id.name, "立即登录");
-        assertNull(BaseApp.getInstance().getUser_2());
+        assertNull(BaseApp.getInstance().getLoginUser());
         assertNull(BaseApp.getInstance().getGuoLiUserBean());
         assertNull(BaseApp.getInstance().getGlMetalUserBean());
         assertEquals("开户领券", text(mine, R.id.guoli_mobile));
@@ -179,7 +179,7 @@ public class MyJobsTest {
     public void mineWithoutAnExchangeListOffersTheAccountsAndOutlivesItsCoinAnswer() {
         View mine = loggedInMine("13912340031");
         phone.tap("cancel_btn"); // no account opened
-        BaseApp.getInstance().getUser_2().setExchanges(null); // a server that leaves the empty list out
+        BaseApp.getInstance().getLoginUser().setExchanges(null); // a server that leaves the empty list out
         opens("my_voucher_view", VoucherActivity.class);
         assertEquals("开户领券", text(mine, R.id.guoli_mobile));
         assertEquals("开户领券", text(mine, R.id.gl_metal_mobile));
@@ -204,7 +204,7 @@ public class MyJobsTest {
         login(tel);
         assertTrue(phone.top() instanceof HomeActivity);
         assertEquals("139****0021", text(mine, R.id.name));
-        BaseApp.getInstance().getUser_2().setExchanges(null);
+        BaseApp.getInstance().getLoginUser().setExchanges(null);
 
         phone.tap("sign_in_tv");
         answer("the coins on 我的", mine, R.id.mobile, "金币: 5个");
@@ -222,7 +222,7 @@ public class MyJobsTest {
         phone.tap("exit_view");
         phone.tap("确定");
         answer("the logout", mine, R.id.name, "立即登录");
-        assertNull(BaseApp.getInstance().getUser_2());
+        assertNull(BaseApp.getInstance().getLoginUser());
 
         backend.setVersion("9.9.9", 1, "");
         phone.tap("versions_view");

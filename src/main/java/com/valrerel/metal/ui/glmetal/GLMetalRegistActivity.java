@@ -88,7 +88,7 @@ public class GLMetalRegistActivity extends BaseActivity {
     }
 
     private void initView() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         // 判断是否已有国利开户信息
         if (user != null) {
             List<Exchange> exchanges = user.getExchanges();

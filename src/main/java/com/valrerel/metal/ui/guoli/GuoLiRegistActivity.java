@@ -85,7 +85,7 @@ public class GuoLiRegistActivity extends BaseActivity {
     Exchange exchangeBean;
 
     private void initView() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user != null) {
             List<Exchange> exchangeList = user.getExchanges();
             if (exchangeList != null && exchangeList.size() > 0) {

@@ -66,7 +66,7 @@ public class CloseListActivity extends BaseActivity {
      * indexDate 为空时查最近的，否则查这一天之前的
      */
     private void getData(final String indexDate) {
-        String phone = BaseApp.getInstance().getUser_2().getPhone();
+        String phone = BaseApp.getInstance().getLoginUser().getPhone();
         ApiClient.getApiAdapter().getAllCloseList(phone, indexDate).enqueue(new Callback<ResultDO<List<KeepGoodBean>>>() {
             @Override
             public void onResponse(Call<ResultDO<List<KeepGoodBean>>> call, Response<ResultDO<List<KeepGoodBean>>> response) {

@@ -156,7 +156,7 @@ public class HoldListActivity extends BaseActivity {
      * and onPause can cancel it; a manual pull replaces that reference too.
      */
     private void updateData() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user != null) {
             String phone = user.getPhone();
             call = ApiClient.getApiAdapter().getAllHoldList(phone);

@@ -175,7 +175,7 @@ public class VoucherActivity extends BaseActivity {
      * header.
      */
     public void getAllTicket() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         Call<ResultDO<List<AllTicket>>> resultDOCall = ApiClient.getApiAdapter().qryAllTicket(user.getPhone());
         resultDOCall.enqueue(new retrofit2.Callback<ResultDO<List<AllTicket>>>() {
             @Override

@@ -120,7 +120,7 @@ public class DealDetailActivity extends BaseActivity {
         String orderno = intent.getStringExtra("orderno");
         String exId = intent.getStringExtra("exId");
         String indexDate = intent.getStringExtra("indexDate");
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         // Each refresh overwrites resultDOCall, so onPause can only cancel the latest request.
         resultDOCall = ApiClient.getApiAdapter().qryCapitalIODetail(user.getPhone(),orderno,indexDate,exId);
         resultDOCall.enqueue(new Callback<ResultDO<KeepGoodBean>>() {

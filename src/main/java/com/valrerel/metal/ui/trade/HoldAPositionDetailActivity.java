@@ -197,7 +197,7 @@ public class HoldAPositionDetailActivity extends BaseActivity implements OnChart
             }
         }else{
             // 其他情况使用登录用户的手机号
-            User user = BaseApp.getInstance().getUser_2();
+            User user = BaseApp.getInstance().getLoginUser();
             tel = user.getPhone();
         }
 

@@ -568,7 +568,7 @@ public class ProductsDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.right_btn)
     void rightBtnClick() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         if (user == null) {
             LoginActivity.invoke(this);
         } else {
@@ -986,7 +986,7 @@ public class ProductsDetailActivity extends BaseActivity {
     @OnClick({R.id.keep_position, R.id.sell_out, R.id.buy_in, R.id.voucher_tv})
     public void onViewClicked(View view) {
 
-        if (BaseApp.getInstance().getUser_2() == null){
+        if (BaseApp.getInstance().getLoginUser() == null){
             LoginActivity.invoke(this);
             return;
         }
@@ -1081,7 +1081,7 @@ public class ProductsDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.open_or_login_tv)
     public void onViewClicked() {
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
 
         if (user == null) {
             LoginActivity.invoke(this);

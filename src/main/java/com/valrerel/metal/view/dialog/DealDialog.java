@@ -547,7 +547,7 @@ public class DealDialog implements View.OnClickListener {
      * only then the open request.
      */
     public void onDealBtnClicked() {
-        if (BaseApp.getInstance().getUser_2() == null) {
+        if (BaseApp.getInstance().getLoginUser() == null) {
             LoginActivity.invoke(context);
         } else if (guoLiUserBean == null && exchangeId.equals("GLMETAL")) {
             GLMetalRegistActivity.invoke(context);

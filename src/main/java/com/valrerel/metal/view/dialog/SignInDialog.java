@@ -95,7 +95,7 @@ public class SignInDialog implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        User user = BaseApp.getInstance().getUser_2();
+        User user = BaseApp.getInstance().getLoginUser();
         // Without a logged-in user no request is made and the dialog keeps its layout text.
         if (user != null) {
             Call<ResultDO<SignInBean>> call = ApiClient.getApiAdapter().signUp(user.getPhone());

@@ -105,7 +105,7 @@ public class ExchangeAccountJobsTest {
         Exchange other = new Exchange(); // the other exchange's account, opened on the web, makes this one no login
         other.setExchangeId(exId.equals("GL") ? "GLMETAL" : "GL");
         other.setAccount(TEL);
-        BaseApp.getInstance().getUser_2().setExchanges(new ArrayList<>(Arrays.asList(other)));
+        BaseApp.getInstance().getLoginUser().setExchanges(new ArrayList<>(Arrays.asList(other)));
         phone.tap(row);
         on(regist);
         assertEquals("开户", text(R.id.next_step));

@@ -68,7 +68,7 @@ public class LoginJobsTest {
         phone.waitUntil("the SMS", () -> backend.smsCode(tel) != null);
         phone.type("code", backend.smsCode(tel));
         phone.tap("next_step");
-        phone.waitUntil("the login", () -> BaseApp.getInstance().getUser_2() != null);
+        phone.waitUntil("the login", () -> BaseApp.getInstance().getLoginUser() != null);
     }
 
     /** The 我的 tab's views. */
@@ -143,7 +143,7 @@ public class LoginJobsTest {
 
         phone.waitUntil("the back URL", () -> phone.top() instanceof FinanceCalendarActivity);
         assertTrue(login.isDestroyed());
-        assertEquals(tel, BaseApp.getInstance().getUser_2().getPhone());
+        assertEquals(tel, BaseApp.getInstance().getLoginUser().getPhone());
         // 我的, under the other screens, heard the login
         assertEquals("139****0001", text(mine(home), R.id.name));
         assertEquals("登录", text(mine(home), R.id.gl_metal_mobile));
@@ -151,8 +151,8 @@ public class LoginJobsTest {
         BaseApp app = BaseApp.getInstance();
         app.setUser(null);
         app.onCreate();
-        assertEquals(tel, app.getUser_2().getPhone());
-        assertEquals(2, app.getUser_2().getExchanges().size());
+        assertEquals(tel, app.getLoginUser().getPhone());
+        assertEquals(2, app.getLoginUser().getExchanges().size());
     }
 
     @Test

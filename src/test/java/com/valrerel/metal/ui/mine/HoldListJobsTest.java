@@ -91,7 +91,7 @@ public class HoldListJobsTest {
             TestHost.waitUntil("the vouchers", () -> phone.top() instanceof VoucherActivity);
             phone.back();
         }
-        TestHost.waitUntil("home", () -> phone.top() instanceof HomeActivity && BaseApp.getInstance().getUser_2() != null);
+        TestHost.waitUntil("home", () -> phone.top() instanceof HomeActivity && BaseApp.getInstance().getLoginUser() != null);
     }
 
     /** An order the same account places elsewhere (the web, another phone): buys lots of the contract, stops far off. */
