@@ -59,7 +59,7 @@ public class JSForLzgjsObject {
             if (qrcode.contains("platformapi/startapp")) {
                 startAlipayActivity(qrcode);
             } else {
-                if (Build.VERSION.SDK_INT > 23 && qrcode.contains("platformapi") && qrcode.contains("startapp")) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && qrcode.contains("platformapi") && qrcode.contains("startapp")) {
                     startAlipayActivity(qrcode);
                 } else {
                     if (webPayFragment != null) {
