@@ -98,11 +98,10 @@ public class UIPopUpWindow {
      * offset to the right.
      */
     public void show(View view) {
-        PopupWindow popupWindow = this.mPopupWindow;
-        if (!(popupWindow instanceof PopupWindow)) {
-            popupWindow.showAsDropDown(view,30,0);
+        if (!(mPopupWindow instanceof PopupWindow)) {
+            mPopupWindow.showAsDropDown(view,30,0);
         } else {
-            VdsAgent.showAsDropDown((PopupWindow) popupWindow, view, 30, 0);
+            VdsAgent.showAsDropDown(mPopupWindow, view, 30, 0);
         }
     }
 

@@ -93,13 +93,12 @@ public class ShareDialog implements View.OnClickListener {
 
     public void show() {
         if (this.dialog != null) {
-            Dialog dialog = this.dialog;
             // dialog is non-null here, so instanceof is always true and the VdsAgent call is the
             // branch that runs.
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }
@@ -328,7 +327,7 @@ public class ShareDialog implements View.OnClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -349,7 +348,7 @@ public class ShareDialog implements View.OnClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
 
@@ -359,7 +358,7 @@ public class ShareDialog implements View.OnClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     };

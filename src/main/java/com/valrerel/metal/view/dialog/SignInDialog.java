@@ -85,11 +85,10 @@ public class SignInDialog implements View.OnClickListener {
         // Display errors are swallowed so the sign-in request below is still sent.
         try {
             if (this.dialog != null) {
-                Dialog dialog = this.dialog;
                 if (!(dialog instanceof Dialog)) {
                     dialog.show();
                 } else {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
             }
         } catch (Exception e) {
