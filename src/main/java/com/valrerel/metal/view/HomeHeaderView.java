@@ -139,8 +139,7 @@ public class HomeHeaderView extends LinearLayout {
     }
 
     public static HomeHeaderView inflater(Context context) {
-        HomeHeaderView mHeaderView = new HomeHeaderView(context);
-        return mHeaderView;
+        return new HomeHeaderView(context);
     }
 
     private List<Product> product;
@@ -619,8 +618,7 @@ public class HomeHeaderView extends LinearLayout {
             Collections.sort(productsBeanList, new Comparator<ProductsBean>() {
                 @Override
                 public int compare(ProductsBean o1, ProductsBean o2) {
-                    int i = o1.getIndex() - o2.getIndex();
-                    return i;
+                    return o1.getIndex() - o2.getIndex();
                 }
             });
 

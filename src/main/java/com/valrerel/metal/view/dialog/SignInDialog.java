@@ -136,8 +136,7 @@ public class SignInDialog implements View.OnClickListener {
         // Example: coinNum 5, cSignNum 3 and tomorrowCoinNum 6 give title "5" and content
         // "已连续签到3天\n明日继续签到将得到6个金币".
         txtTitle.setText(String.valueOf(signInBean.getCoinNum()));
-        String string = "已连续签到"+signInBean.getcSignNum()+"天\n明日继续签到将得到"+signInBean.getTomorrowCoinNum()+"个金币";
-        signInContentTv.setText(string);
+        signInContentTv.setText("已连续签到"+signInBean.getcSignNum()+"天\n明日继续签到将得到"+signInBean.getTomorrowCoinNum()+"个金币");
     }
 
     public SignInDialog setCancelable(boolean cancel) {
