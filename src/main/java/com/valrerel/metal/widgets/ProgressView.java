@@ -2,6 +2,7 @@ package com.valrerel.metal.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,7 +40,7 @@ public class ProgressView extends View {
 
     private String leftStr;
 
-    private int textColor = 0xFFFFFFFF;
+    private int textColor = Color.WHITE;
 
     private int appWidth;
 
