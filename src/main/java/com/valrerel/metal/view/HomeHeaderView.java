@@ -635,13 +635,13 @@ public class HomeHeaderView extends LinearLayout {
 
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PixUtils.dip2px(getContext(), 120));
                 productsBannerView.setLayoutParams(layoutParams1);
-                productsBannerView.reader(lists);
+                productsBannerView.render(lists);
 
 
                 homeProductBanner.addView(productsBannerView);
             } else {
                 final List<List<ProductsBean>> lists = averageAssign(productsBeanList, 3);
-                productsBannerView.reader(lists);
+                productsBannerView.render(lists);
             }
             LogUtils.d(HomeHeaderView.class.getName(), "PRODUCT_LIST_REALTIME_UPDATE");
         }

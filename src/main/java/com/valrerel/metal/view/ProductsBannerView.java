@@ -70,7 +70,7 @@ public class ProductsBannerView extends RelativeLayout {
         ButterKnife.bind(this);
     }
 
-    public void reader(List<List<ProductsBean>> list) {
+    public void render(List<List<ProductsBean>> list) {
         bannerCount = list.size();
 
         if (bannerCount == 2) {
