@@ -79,7 +79,7 @@ public class HomeHeaderView extends LinearLayout {
     LinearLayout middleAds;
     @Bind(R.id.home_product_banner)
     LinearLayout homeProductBanner;
-    private boolean flag = false;
+    private boolean bannerAdded = false;
     @Bind(R.id.zhibo_view)
     ImageView zhiboView;
     @Bind(R.id.shimmer_view_container)
@@ -256,10 +256,10 @@ public class HomeHeaderView extends LinearLayout {
                     // Flattens every group's hold list into holdList (a group may come without
                     // one). When data is null the previous contents stay, and only the emptiness
                     // check below changes them.
-                    List<ExchangeHoldListBean> keepGoodBeans = response.body().getData();
-                    if (keepGoodBeans != null) {
+                    List<ExchangeHoldListBean> groups = response.body().getData();
+                    if (groups != null) {
                         holdList.clear();
-                        for (ExchangeHoldListBean e : keepGoodBeans) {
+                        for (ExchangeHoldListBean e : groups) {
                             if (e.getHoldList() != null) holdList.addAll(e.getHoldList());
                         }
                         moreTv.setVisibility(View.VISIBLE);
@@ -625,16 +625,16 @@ public class HomeHeaderView extends LinearLayout {
             // The banner is created and added only on the first realtime update; later updates
             // re-render the same view. The cast requires an Activity context, and the height is
             // 120dp.
-            if (!flag) {
-                flag = true;
+            if (!bannerAdded) {
+                bannerAdded = true;
                 productsBannerView = new ProductsBannerView((Activity) getContext());
                 // Three products per page, so 7 products give pages of 3, 3 and 1. The pages are
                 // subList views of productsBeanList, so the clear() on the next event makes old
                 // pages unusable.
                 final List<List<ProductsBean>> lists = averageAssign(productsBeanList, 3);
 
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PixUtils.dip2px(getContext(), 120));
-                productsBannerView.setLayoutParams(layoutParams1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PixUtils.dip2px(getContext(), 120));
+                productsBannerView.setLayoutParams(layoutParams);
                 productsBannerView.render(lists);
 
 
@@ -704,14 +704,14 @@ public class HomeHeaderView extends LinearLayout {
         getContext().startActivity(intent);
     }
 
-    public void initNoticeView(HotActivity jsonObject) {
+    public void initNoticeView(HotActivity hotActivity) {
 
-        String actName = jsonObject.getActName();
-        final String httpUrl = jsonObject.getHttpUrl();
+        String actName = hotActivity.getActName();
+        final String httpUrl = hotActivity.getHttpUrl();
 
         newsTitleTv.setText(actName);
 
-        // The listener keeps the url from the latest call; jsonObject must be non-null.
+        // The listener keeps the url from the latest call; hotActivity must be non-null.
         noticeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

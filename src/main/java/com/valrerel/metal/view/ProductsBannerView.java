@@ -82,8 +82,8 @@ public class ProductsBannerView extends RelativeLayout {
                 && (ivList == null || ivList.size() <= 0
                 || ivList.size() == list.size())) {
             for (int i = 0; i < list.size(); i++) {
-                List<ProductsBean> indexAds = list.get(i);
-                ivList.get(i).render(indexAds);
+                List<ProductsBean> products = list.get(i);
+                ivList.get(i).render(products);
             }
             adapter.notifyDataSetChanged();
         } else {
@@ -102,10 +102,10 @@ public class ProductsBannerView extends RelativeLayout {
     private void createImageViews(List<List<ProductsBean>> list) {
 
         for (int i = 0; i < list.size(); i++) {
-            final List<ProductsBean> indexAds = list.get(i);
+            final List<ProductsBean> products = list.get(i);
             ProductItemView productItemView = ProductItemView.build(context);
 
-            productItemView.render(indexAds);
+            productItemView.render(products);
 
             ivList.add(productItemView);
         }
