@@ -581,10 +581,10 @@ public class DealDialog implements View.OnClickListener {
                 }
                 // The id list turns the checked button id into the array index, so that button's
                 // tag can be read.
-                int position = radioButtonLossIds.lastIndexOf(stopLossRadogroup.getCheckedRadioButtonId());
-                String lossTag = (String) radioButtonLoss[position].getTag();
-                int position2 = radioButtonProfitIds.lastIndexOf(stopProfitRadogroup.getCheckedRadioButtonId());
-                String profitTag = (String) radioButtonProfit[position2].getTag();
+                int lossPosition = radioButtonLossIds.lastIndexOf(stopLossRadogroup.getCheckedRadioButtonId());
+                String lossTag = (String) radioButtonLoss[lossPosition].getTag();
+                int profitPosition = radioButtonProfitIds.lastIndexOf(stopProfitRadogroup.getCheckedRadioButtonId());
+                String profitTag = (String) radioButtonProfit[profitPosition].getTag();
                 ((BaseActivity) context).showLoadingView();
 
                 Call<ResultDO<KeepGoodBean>> open = ApiClient.getApiAdapter().open(exchangeId, guoLiUserBean.getAccount(),

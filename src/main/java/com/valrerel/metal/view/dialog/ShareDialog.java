@@ -263,10 +263,10 @@ public class ShareDialog implements View.OnClickListener {
         imageUrls.add(shareBean.imgtargetUrl);
         params.putStringArrayList("imageUrl", imageUrls);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("hulian_extra_scene", "");
-        bundle2.putString("hulian_call_back", "");
-        params.putBundle("extMap", bundle2);
+        Bundle extMap = new Bundle();
+        extMap.putString("hulian_extra_scene", "");
+        extMap.putString("hulian_call_back", "");
+        params.putBundle("extMap", extMap);
 
         // Posted to the main handler so the SDK opens its UI from the main thread whatever thread
         // the caller is on.
