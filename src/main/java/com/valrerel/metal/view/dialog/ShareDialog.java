@@ -93,13 +93,12 @@ public class ShareDialog implements View.OnClickListener {
 
     public void show() {
         if (this.dialog != null) {
-            Dialog dialog = this.dialog;
             // dialog is non-null here, so instanceof is always true and the VdsAgent call is the
             // branch that runs.
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }
@@ -264,10 +263,10 @@ public class ShareDialog implements View.OnClickListener {
         imageUrls.add(shareBean.imgtargetUrl);
         params.putStringArrayList("imageUrl", imageUrls);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("hulian_extra_scene", "");
-        bundle2.putString("hulian_call_back", "");
-        params.putBundle("extMap", bundle2);
+        Bundle extMap = new Bundle();
+        extMap.putString("hulian_extra_scene", "");
+        extMap.putString("hulian_call_back", "");
+        params.putBundle("extMap", extMap);
 
         // Posted to the main handler so the SDK opens its UI from the main thread whatever thread
         // the caller is on.
@@ -328,7 +327,7 @@ public class ShareDialog implements View.OnClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -349,7 +348,7 @@ public class ShareDialog implements View.OnClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
 
@@ -359,7 +358,7 @@ public class ShareDialog implements View.OnClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     };

@@ -85,11 +85,10 @@ public class SignInDialog implements View.OnClickListener {
         // Display errors are swallowed so the sign-in request below is still sent.
         try {
             if (this.dialog != null) {
-                Dialog dialog = this.dialog;
                 if (!(dialog instanceof Dialog)) {
                     dialog.show();
                 } else {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
             }
         } catch (Exception e) {
@@ -137,8 +136,7 @@ public class SignInDialog implements View.OnClickListener {
         // Example: coinNum 5, cSignNum 3 and tomorrowCoinNum 6 give title "5" and content
         // "已连续签到3天\n明日继续签到将得到6个金币".
         txtTitle.setText(String.valueOf(signInBean.getCoinNum()));
-        String string = "已连续签到"+signInBean.getcSignNum()+"天\n明日继续签到将得到"+signInBean.getTomorrowCoinNum()+"个金币";
-        signInContentTv.setText(string);
+        signInContentTv.setText("已连续签到"+signInBean.getcSignNum()+"天\n明日继续签到将得到"+signInBean.getTomorrowCoinNum()+"个金币");
     }
 
     public SignInDialog setCancelable(boolean cancel) {
