@@ -129,7 +129,7 @@ public class HoldAPositionItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
-            final UserInfoViewHolder titleHolder = (UserInfoViewHolder) holder;
+            final UserInfoViewHolder userInfoHolder = (UserInfoViewHolder) holder;
             final KeepGoodBean keepGoodBean = list.get(position);
             final GuoLiUserBean guoLiUserBean;
 
@@ -143,27 +143,27 @@ public class HoldAPositionItemAdapter extends RecyclerView.Adapter {
             } else {
                 guoLiUserBean = null;
             }
-            titleHolder.money.setText(guoLiUserBean.getBalance());
-            titleHolder.frozenTv.setText(guoLiUserBean.getHoldmargin());
+            userInfoHolder.money.setText(guoLiUserBean.getBalance());
+            userInfoHolder.frozenTv.setText(guoLiUserBean.getHoldmargin());
             // Checked masks both amounts. Unchecking restores them from the bean captured at bind
             // time, not from a fresh lookup.
-            titleHolder.eyeImg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            userInfoHolder.eyeImg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
                 @Instrumented
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                     if (isChecked) {
-                        titleHolder.money.setText("****.**");
-                        titleHolder.frozenTv.setText("****.**");
+                        userInfoHolder.money.setText("****.**");
+                        userInfoHolder.frozenTv.setText("****.**");
                     } else {
-                        titleHolder.money.setText(guoLiUserBean.getBalance());
-                        titleHolder.frozenTv.setText(guoLiUserBean.getHoldmargin());
+                        userInfoHolder.money.setText(guoLiUserBean.getBalance());
+                        userInfoHolder.frozenTv.setText(guoLiUserBean.getHoldmargin());
                     }
                 }
             });
 
-            titleHolder.moneyDetailView.setOnClickListener(new View.OnClickListener() {
+            userInfoHolder.moneyDetailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

@@ -184,38 +184,38 @@ public class HoldListItemAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == 2) {
             ExchangeItemHolder titleHolder = (ExchangeItemHolder) holder;
 
-            final ExchangeHoldListBean holdHeaderBean = (ExchangeHoldListBean) list.get(position);
-            titleHolder.titleTv.setText(holdHeaderBean.getExchangeName());
+            final ExchangeHoldListBean exchangeHoldListBean = (ExchangeHoldListBean) list.get(position);
+            titleHolder.titleTv.setText(exchangeHoldListBean.getExchangeName());
 
             // The user bean is read again at bind time, so the row reflects the login state when
             // it is drawn, not when the list was built.
             GuoLiUserBean guoLiUserBean = null;
-            if (holdHeaderBean.getExchangeId().equals("GL")) {
+            if (exchangeHoldListBean.getExchangeId().equals("GL")) {
                 guoLiUserBean = BaseApp.getInstance().getGuoLiUserBean();
-            } else if (holdHeaderBean.getExchangeId().equals("GLMETAL")) {
+            } else if (exchangeHoldListBean.getExchangeId().equals("GLMETAL")) {
                 guoLiUserBean = BaseApp.getInstance().getGlMetalUserBean();
             }
 
-            final List<KeepGoodBean> holdList = holdHeaderBean.getHoldList();
+            final List<KeepGoodBean> holdList = exchangeHoldListBean.getHoldList();
 
             // The order of the checks matters. State 1 wins first, then state 2 or a missing user,
             // then a non-empty hold list, and anything left shows the prompt to trade.
-            if (holdHeaderBean.getExAccountState() == 1) {
+            if (exchangeHoldListBean.getExAccountState() == 1) {
                 titleHolder.contentTv.setText(Html.fromHtml("（未开户，请<font color='red'>\"开户\"</font>体验）"));
 
-            } else if (holdHeaderBean.getExAccountState() == 2 ||
+            } else if (exchangeHoldListBean.getExAccountState() == 2 ||
                     guoLiUserBean == null) {
                 titleHolder.contentTv.setText(Html.fromHtml("（未登录，请<font color='red'>\"登录\"</font>查看）"));
-                if (holdHeaderBean.getExchangeId().equals("GLMETAL")) BaseApp.getInstance().setGlMetalUserBean(null);
+                if (exchangeHoldListBean.getExchangeId().equals("GLMETAL")) BaseApp.getInstance().setGlMetalUserBean(null);
                 else BaseApp.getInstance().setGuoLiUserBean(null);
 
             } else if (holdList != null && holdList.size() > 0){
                 // Reaching this point already means the state is not 1 or 2 and the user is not
                 // null, so only a state other than 3 reaches the else branch.
-                if (holdHeaderBean.getExAccountState() == 3 && guoLiUserBean != null) {
-                    BigDecimal bd = new BigDecimal(holdHeaderBean.getHoldmargin());
+                if (exchangeHoldListBean.getExAccountState() == 3 && guoLiUserBean != null) {
+                    BigDecimal bd = new BigDecimal(exchangeHoldListBean.getHoldmargin());
                     bd = bd.setScale(2,BigDecimal.ROUND_HALF_UP);
-                    BigDecimal totalProfitMoneyBD = new BigDecimal(holdHeaderBean.getTotalProfitMoney());
+                    BigDecimal totalProfitMoneyBD = new BigDecimal(exchangeHoldListBean.getTotalProfitMoney());
                     totalProfitMoneyBD = totalProfitMoneyBD.setScale(2,BigDecimal.ROUND_HALF_UP);
                     titleHolder.contentTv.setText("（占用资金：" + bd.toString() + "   盈亏：" + totalProfitMoneyBD.toString() + "）");
                 } else {
@@ -237,21 +237,21 @@ public class HoldListItemAdapter extends RecyclerView.Adapter {
                     // missing user, open the registration screen for the row's exchange. Otherwise
                     // only an empty hold list opens the product detail screen, and a row with
                     // positions does nothing on click.
-                    if (holdHeaderBean.getExAccountState() == 1) {
-                        if (holdHeaderBean.getExchangeId().equals("GL")) {
+                    if (exchangeHoldListBean.getExAccountState() == 1) {
+                        if (exchangeHoldListBean.getExchangeId().equals("GL")) {
                             GuoLiRegistActivity.invoke(mContext);
-                        } else if (holdHeaderBean.getExchangeId().equals("GLMETAL")) {
+                        } else if (exchangeHoldListBean.getExchangeId().equals("GLMETAL")) {
                             GLMetalRegistActivity.invoke(mContext);
                         }
-                    } else if (holdHeaderBean.getExAccountState() == 2 || finalGuoLiUserBean == null) {
-                        if (holdHeaderBean.getExchangeId().equals("GL")) {
+                    } else if (exchangeHoldListBean.getExAccountState() == 2 || finalGuoLiUserBean == null) {
+                        if (exchangeHoldListBean.getExchangeId().equals("GL")) {
                             GuoLiRegistActivity.invoke(mContext);
-                        } else if (holdHeaderBean.getExchangeId().equals("GLMETAL")) {
+                        } else if (exchangeHoldListBean.getExchangeId().equals("GLMETAL")) {
                             GLMetalRegistActivity.invoke(mContext);
                         }
                     } else {
                         if (holdList == null || holdList.size() <= 0) {
-                            ProductsDetailActivity.invoke(mContext, "", "", holdHeaderBean.getExchangeId());
+                            ProductsDetailActivity.invoke(mContext, "", "", exchangeHoldListBean.getExchangeId());
                         }
                     }
                 }

@@ -150,9 +150,9 @@ public class VoucherAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int viewType = 0;
-        TickeBean userHoldListBean = list.get(position);
+        TickeBean bean = list.get(position);
         // Any display type other than 1, including unknown values, renders as a voucher row.
-        int disPlayType = userHoldListBean.getDisPlayType();                //1:标题栏 2：数据栏
+        int disPlayType = bean.getDisPlayType();                //1:标题栏 2：数据栏
         switch (disPlayType) {
             case 1:
                 viewType = 1;
