@@ -142,8 +142,7 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                         }
                     }else if (getItemViewType(position) ==2) {
                         final ViewHolder viewHolder = (ViewHolder) holder;
-                        int realPosition = position;
-                        ProductsBean item = list.get(realPosition);
+                        ProductsBean item = list.get(position);
 
                         viewHolder.name.setText(item.getName());
                         // adr is a fraction whose sign picks the color. Zero is shown like a rise.
