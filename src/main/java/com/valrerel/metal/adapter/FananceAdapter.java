@@ -62,13 +62,13 @@ public class FananceAdapter extends RecyclerView.Adapter {
             // Inflated without a parent, so the root's layout params are lost and set explicitly
             // below.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_calendar_title, null);
-            params = new RecyclerView.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), (ViewGroup.LayoutParams.WRAP_CONTENT));
+            params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             holder = new TitleHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_calendar, null);
-            params = new RecyclerView.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT),
-                    (ViewGroup.LayoutParams.WRAP_CONTENT));
+            params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             holder = new ViewHolder(view);
         }
