@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
                     // refreshes just hand the new ads to the existing banner. homeHeaderView is
                     // created only in this branch, and the calls below depend on that.
                     if (headerBannerView == null) {
-                        headerBannerView = new HeaderBannerView(mActivity, (float) 0.6006441);
+                        headerBannerView = new HeaderBannerView(mActivity, 0.6006441f);
                         headerBannerView.getView(adsList, listView);
                         homeHeaderView = new HomeHeaderView(mActivity);
                         homeHeaderView.fillView(listView);

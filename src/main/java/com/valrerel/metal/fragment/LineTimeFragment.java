@@ -161,7 +161,7 @@ public class LineTimeFragment extends BaseFragment {
         mLineChart.setDragDecelerationEnabled(true);
         //拖动减速摩擦系数
         mLineChart.setDragDecelerationFrictionCoef(0.2f);
-        ((MyYAxis) axisRightLine).setValueFormatter(new YAxisValueFormatter() {
+        axisRightLine.setValueFormatter(new YAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, YAxis yAxis) {
@@ -171,7 +171,7 @@ public class LineTimeFragment extends BaseFragment {
         });
 
         //右侧Y轴显示涨跌百分比，正值红色，其余绿色
-        ((MyYAxis) axisRightLine).setValueFormatter(new YAxisValueFormatter() {
+        axisRightLine.setValueFormatter(new YAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, YAxis yAxis) {
@@ -187,7 +187,7 @@ public class LineTimeFragment extends BaseFragment {
 
         });
 
-        ((MyYAxis) axisLeftLine).setValueFormatter(new YAxisValueFormatter() {
+        axisLeftLine.setValueFormatter(new YAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, YAxis yAxis) {

@@ -186,7 +186,7 @@ public class MinutesFragment extends BaseFragment {
     }
 
     private void getData() {
-        long callLineTime = (long) SharedPreferencesUtil.getInstance().getLong(symbol + mintesType + "Minutes_lineTime_D", 0L);
+        long callLineTime = SharedPreferencesUtil.getInstance().getLong(symbol + mintesType + "Minutes_lineTime_D", 0L);
         // Fetches only when at least 5 * 60 * 1000 = 300000 ms have passed since the last stored
         // response time for this symbol and period key.
         if (System.currentTimeMillis() - callLineTime >= 5 * 60 * 1000) {
