@@ -260,8 +260,7 @@ public class LineDayFragment extends BaseFragment {
      * 127 * 5 = 10.
      */
     private float culcMaxscale(float count) {
-        float max = count / 127 * 5;
-        return max;
+        return count / 127 * 5;
     }
 
     private CandleData generateCandleData() {

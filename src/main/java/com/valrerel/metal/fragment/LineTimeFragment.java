@@ -326,8 +326,7 @@ public class LineTimeFragment extends BaseFragment {
 
     public String[] getMinutesCount(TimeResultDO timeResultDO) {
         int count = timeResultDO.getCount();
-        String[] lables = new String[count];
-        return lables;
+        return new String[count];
     }
 
     public void setShowLabels(SparseArray<String> strings) {

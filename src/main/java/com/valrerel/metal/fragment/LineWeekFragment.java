@@ -265,8 +265,7 @@ public class LineWeekFragment extends BaseFragment {
     // 按数据个数计算最大横向缩放倍数
     private float culcMaxscale(float count) {
         // 127 items give 5, 254 give 10, and 50 give about 1.97.
-        float max = count / 127 * 5;
-        return max;
+        return count / 127 * 5;
     }
 
     private CandleData generateCandleData() {

@@ -304,8 +304,7 @@ public class LightningLineFragment extends BaseFragment {
     }
 
     public String[] getMinutesCount() {
-        String[] minuteCount = new String[122];
-        return minuteCount;
+        return new String[122];
     }
 
     public void setShowLabels(SparseArray<String> labels) {

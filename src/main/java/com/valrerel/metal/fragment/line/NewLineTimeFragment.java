@@ -320,9 +320,7 @@ public class NewLineTimeFragment extends BaseFragment {
         if (productsBean != null && productsBean.getOrderdura() > 0) {
             size = productsBean.getOrderdura() * 60 + 2;
         }
-        String[] xValus = new String[size];
-
-        return xValus;
+        return new String[size];
     }
 
     /**
