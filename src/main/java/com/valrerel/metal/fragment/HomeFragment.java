@@ -325,8 +325,7 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
             }
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is AbsListView's SCROLL_STATE_IDLE.
-                isScrollIdle = scrollState == 0;
+                isScrollIdle = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
