@@ -54,9 +54,9 @@ public class LineTimeFragment extends BaseFragment {
     @Bind(R.id.line_chat)
     MyLineChart mLineChart;
 
-    private LineDataSet d1;
+    private LineDataSet priceSet;
 
-    private LineDataSet d2;
+    private LineDataSet avgSet;
 
     /**
      * Axis label keys are x indices and values are time text. These labels are shown instead of
@@ -230,13 +230,13 @@ public class LineTimeFragment extends BaseFragment {
             }
             float yesPrice = mData.getValues().get(first).getPrice() - mData.getValues().get(first).getRaise();
             //以昨收价为中心，上下取相同的范围
-            float temp = (float) ((yesPrice - min) * 1.06);
-            float temp1 = (float) ((max - yesPrice) * 1.06);
-            temp = Math.max(temp, temp1);
-            max = yesPrice + temp;
-            min = yesPrice - temp;
-            float percentMax = 100 * temp / yesPrice;
-            float percentMin = -100 * temp / yesPrice;
+            float range = (float) ((yesPrice - min) * 1.06);
+            float upRange = (float) ((max - yesPrice) * 1.06);
+            range = Math.max(range, upRange);
+            max = yesPrice + range;
+            min = yesPrice - range;
+            float percentMax = 100 * range / yesPrice;
+            float percentMin = -100 * range / yesPrice;
 
             // Only every fifth index is plotted. Each Entry keeps i as its x index, so points stay
             // in line with the label slots. A null value still gets a NaN entry, so the lists keep
@@ -271,34 +271,34 @@ public class LineTimeFragment extends BaseFragment {
 
             axisRightLine.addLimitLine(ll);
             axisRightLine.setBaseValue(0f);
-            d1 = new LineDataSet(lineCJEntries, "成交价");
-            d2 = new LineDataSet(lineJJEntries, "均价");
+            priceSet = new LineDataSet(lineCJEntries, "成交价");
+            avgSet = new LineDataSet(lineJJEntries, "均价");
 
 
-            d1.setDrawValues(false);
-            d2.setDrawValues(false);
+            priceSet.setDrawValues(false);
+            avgSet.setDrawValues(false);
 
 
-            d1.setCircleRadius(0f);
-            d2.setCircleRadius(0f);
+            priceSet.setCircleRadius(0f);
+            avgSet.setCircleRadius(0f);
             // 折线的粗细
-            d1.setLineWidth(1f);
-            d2.setLineWidth(1f);
+            priceSet.setLineWidth(1f);
+            avgSet.setLineWidth(1f);
 
-            d1.setColor(getResources().getColor(R.color.minute_blue));
-            d2.setColor(getResources().getColor(R.color.minute_yellow));
-            d1.setHighLightColor(getResources().getColor(R.color.blue));
+            priceSet.setColor(getResources().getColor(R.color.minute_blue));
+            avgSet.setColor(getResources().getColor(R.color.minute_yellow));
+            priceSet.setHighLightColor(getResources().getColor(R.color.blue));
 
             //均价线不显示高亮
-            d2.setHighlightEnabled(false);
+            avgSet.setHighlightEnabled(false);
             //填充区域
-            d1.setDrawFilled(true);
+            priceSet.setDrawFilled(true);
 
-            d1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            priceSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
-            sets.add(d1);
-            sets.add(d2);
+            sets.add(priceSet);
+            sets.add(avgSet);
             // The x-value array gives the chart its number of slots. Every entry index must stay
             // below count. The strings stay null because the visible times come from Labels.
             LineData cd = new LineData(getMinutesCount(mData), sets);

@@ -56,7 +56,7 @@ public class LightningLineFragment extends BaseFragment {
     @Bind(R.id.line_chat)
     LzLineChart mLineChart;
 
-    private LineDataSet d1;
+    private LineDataSet priceSet;
     private ProductsBean productsBean;
     private String symbol;
 
@@ -205,21 +205,21 @@ public class LightningLineFragment extends BaseFragment {
                 // The loop condition tests i while j indexes the read. Labels from setXLabels
                 // never contain "/", so with them i and j stay equal.
                 for (int j = 0; i < mData.size(); j++) {
-                    Chat t = mData.get(j);
-                    if (!(max > t.getPrice())) {
-                        max = t.getPrice();
+                    Chat chat = mData.get(j);
+                    if (!(max > chat.getPrice())) {
+                        max = chat.getPrice();
                     }
-                    if (min > t.getPrice()) {
-                        min = t.getPrice();
+                    if (min > chat.getPrice()) {
+                        min = chat.getPrice();
                     }
-                    if (!(percentMax > t.getAdr())) {
-                        percentMax = t.getAdr();
+                    if (!(percentMax > chat.getAdr())) {
+                        percentMax = chat.getAdr();
                     }
-                    if (percentMin > t.getAdr()) {
-                        percentMin = t.getAdr();
+                    if (percentMin > chat.getAdr()) {
+                        percentMin = chat.getAdr();
                     }
 
-                    if (t == null) {
+                    if (chat == null) {
                         lineCJEntries.add(new Entry(Float.NaN, i));
                     } else {
                         if (!TextUtils.isEmpty(stringSparseArray.get(i))) {
@@ -251,22 +251,22 @@ public class LightningLineFragment extends BaseFragment {
                 axisRightLine.setAxisMinValue(percentMin - (0));
                 axisRightLine.setAxisMaxValue(percentMax + (0));
 
-                d1 = new LineDataSet(lineCJEntries, "成交价");
-                d1.setDrawValues(false);
-                d1.setCircleRadius(0f);
-                d1.setLineWidth(1f);
-                d1.setColor(getResources().getColor(R.color.minute_blue));
-                d1.setHighLightColor(getResources().getColor(R.color.blue));
+                priceSet = new LineDataSet(lineCJEntries, "成交价");
+                priceSet.setDrawValues(false);
+                priceSet.setCircleRadius(0f);
+                priceSet.setLineWidth(1f);
+                priceSet.setColor(getResources().getColor(R.color.minute_blue));
+                priceSet.setHighLightColor(getResources().getColor(R.color.blue));
 
-                d1.setDrawFilled(true);
+                priceSet.setDrawFilled(true);
                 // Prices plot against the left axis. The right axis shows percentages only through
                 // its own min and max.
-                d1.setAxisDependency(YAxis.AxisDependency.LEFT);
+                priceSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             }
 
 
             ArrayList<ILineDataSet> sets = new ArrayList<>();
-            sets.add(d1);
+            sets.add(priceSet);
 
             LineData cd;
 

@@ -58,7 +58,7 @@ public class NewLineTimeFragment extends BaseFragment {
     MyXAxis xAxisLine;
     MyYAxis axisLeftLine;
     MyYAxis axisRightLine;
-    private LineDataSet d1;
+    private LineDataSet priceSet;
 
     private ProductsBean productsBean;
     private String symbol;
@@ -225,21 +225,21 @@ public class NewLineTimeFragment extends BaseFragment {
             int j = 0;
             ArrayList<Entry> lineCJEntries = new ArrayList<>();
             while (i < mData.size()) {
-                Chat t = mData.get(j);
-                if (max <= t.getPrice()) {
-                    max = t.getPrice();
+                Chat chat = mData.get(j);
+                if (max <= chat.getPrice()) {
+                    max = chat.getPrice();
                 }
-                if (min > t.getPrice()) {
-                    min = t.getPrice();
+                if (min > chat.getPrice()) {
+                    min = chat.getPrice();
                 }
 
-                if (percentMax <= t.getAdr()) {
-                    percentMax = t.getAdr();
+                if (percentMax <= chat.getAdr()) {
+                    percentMax = chat.getAdr();
                 }
-                if (percentMin > t.getAdr()) {
-                    percentMin = t.getAdr();
+                if (percentMin > chat.getAdr()) {
+                    percentMin = chat.getAdr();
                 }
-                if (t == null) {
+                if (chat == null) {
                     lineCJEntries.add(new Entry(Float.NaN, i));
                 } else {
                     if (!TextUtils.isEmpty(stringSparseArray.get(i))) {
@@ -259,18 +259,18 @@ public class NewLineTimeFragment extends BaseFragment {
             axisRightLine.setAxisMinValue(percentMin);
             axisRightLine.setAxisMaxValue(percentMax);
 
-            d1 = new LineDataSet(lineCJEntries, "成交价");
+            priceSet = new LineDataSet(lineCJEntries, "成交价");
 
-            d1.setDrawValues(false);//不显示数值文字
-            d1.setCircleRadius(0);//空心圆半径
-            d1.setLineWidth(1f);//线宽
-            d1.setColor(getResources().getColor(R.color.minute_blue));
-            d1.setHighLightColor(getResources().getColor(R.color.blue));//设置十字线颜色
-            d1.setDrawFilled(true);
-            d1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            priceSet.setDrawValues(false);//不显示数值文字
+            priceSet.setCircleRadius(0);//空心圆半径
+            priceSet.setLineWidth(1f);//线宽
+            priceSet.setColor(getResources().getColor(R.color.minute_blue));
+            priceSet.setHighLightColor(getResources().getColor(R.color.blue));//设置十字线颜色
+            priceSet.setDrawFilled(true);
+            priceSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             ArrayList<ILineDataSet> sets = new ArrayList<>();
-            sets.add(d1);
+            sets.add(priceSet);
             // The x slot count comes from the session length, not from the number of points, so a
             // partial session fills only the left part of the chart.
             LineData cd = new LineData(getMinutesCount(), sets);
