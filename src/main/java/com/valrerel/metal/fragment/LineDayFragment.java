@@ -164,8 +164,8 @@ public class LineDayFragment extends BaseFragment {
                 // Going through the float's string gives the double its short decimal form, not
                 // the widened binary value.
                 Double doubleValue = Double.valueOf(String.valueOf(incrp));
-                String incrp1 = percent.format(doubleValue);
-                Log.d("qqq", "最高" + data.getHigh() + " 最低" + data.getLow() + " 开盘" + data.getOpen() + " 收盘" + data.getClose() + " 涨跌幅" + incrp1);
+                String incrpText = percent.format(doubleValue);
+                Log.d("qqq", "最高" + data.getHigh() + " 最低" + data.getLow() + " 开盘" + data.getOpen() + " 收盘" + data.getClose() + " 涨跌幅" + incrpText);
 
             }
 
@@ -191,7 +191,7 @@ public class LineDayFragment extends BaseFragment {
                     return;
                 }
                 xVals = new ArrayList<>();
-                ArrayList<Entry> yVals1 = new ArrayList<>(); //ma5 line
+                ArrayList<Entry> ma5Entries = new ArrayList<>(); //ma5 line
                 if (resultDO.getData() == null) {
                     return;
                 }
@@ -211,7 +211,7 @@ public class LineDayFragment extends BaseFragment {
                     entries.add(mCandleEntry);
                     xVals.add(data.getTime());
                     // In this Entry constructor the value comes first and the x index second.
-                    yVals1.add(new Entry(data.getAvg5(), i));
+                    ma5Entries.add(new Entry(data.getAvg5(), i));
                 }
 
                 combinedData = new CombinedData(xVals);
@@ -223,7 +223,7 @@ public class LineDayFragment extends BaseFragment {
                 /**
                  *  line data
                  */
-                lineData = generateMultiLineData(generateLineDataSet(yVals1, colorMa5, "日K线"));
+                lineData = generateMultiLineData(generateLineDataSet(ma5Entries, colorMa5, "日K线"));
                 combinedData.setData(lineData);
 
                 mChart.setData(combinedData);

@@ -156,13 +156,13 @@ public class LineWeekFragment extends BaseFragment {
                 CandleEntry candleEntry = (CandleEntry) e;
                 // An open of 0 gives Infinity or NaN. Example: open 10, close 10.5 gives 0.05,
                 // formatted as "5%".
-                float Percentage = (candleEntry.getClose() - candleEntry.getOpen()) / candleEntry.getOpen();
+                float percentage = (candleEntry.getClose() - candleEntry.getOpen()) / candleEntry.getOpen();
                 NumberFormat numberFormat = NumberFormat.getPercentInstance();
                 //小数点后几位
                 numberFormat.setMaximumFractionDigits(2);
                 // Going through String avoids float widening noise, such as 0.05f becoming
                 // 0.05000000074505806.
-                String percent = numberFormat.format(Double.valueOf(String.valueOf(Percentage)));
+                String percent = numberFormat.format(Double.valueOf(String.valueOf(percentage)));
                 Log.d("qqq", "最高" + candleEntry.getHigh() + " 最低" + candleEntry.getLow() + " 开盘" + candleEntry.getOpen() + " 收盘" + candleEntry.getClose() + " 涨跌幅" + percent);
 
             }

@@ -341,29 +341,29 @@ public class MinutesFragment extends BaseFragment {
      * 10 gets the MA20 colour.
      */
     @NonNull
-    private LineDataSet setMaLine(int ma, ArrayList<String> xVals, ArrayList<Entry> ma5Entries) {
-        LineDataSet ma5LineDataSet = new LineDataSet(ma5Entries, "MA" + ma);
+    private LineDataSet setMaLine(int ma, ArrayList<String> xVals, ArrayList<Entry> maEntries) {
+        LineDataSet maLineDataSet = new LineDataSet(maEntries, "MA" + ma);
         // Highlighting is off for every line; MA5 also turns off its horizontal indicator.
         if (ma == 5) {
-            ma5LineDataSet.setHighlightEnabled(false);
-            ma5LineDataSet.setDrawHorizontalHighlightIndicator(false);
-            ma5LineDataSet.setHighLightColor(Color.WHITE);
+            maLineDataSet.setHighlightEnabled(false);
+            maLineDataSet.setDrawHorizontalHighlightIndicator(false);
+            maLineDataSet.setHighLightColor(Color.WHITE);
         } else {
-            ma5LineDataSet.setHighlightEnabled(false);
+            maLineDataSet.setHighlightEnabled(false);
         }
 
-        ma5LineDataSet.setDrawValues(false);
+        maLineDataSet.setDrawValues(false);
         if (ma == 5) {
-            ma5LineDataSet.setColor(colorMa5);
+            maLineDataSet.setColor(colorMa5);
         } else if (ma == 10) {
-            ma5LineDataSet.setColor(colorMa10);
+            maLineDataSet.setColor(colorMa10);
         } else {
-            ma5LineDataSet.setColor(colorMa20);
+            maLineDataSet.setColor(colorMa20);
         }
-        ma5LineDataSet.setLineWidth(1f);
-        ma5LineDataSet.setDrawCircles(false);
-        ma5LineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        return ma5LineDataSet;
+        maLineDataSet.setLineWidth(1f);
+        maLineDataSet.setDrawCircles(false);
+        maLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        return maLineDataSet;
     }
 
     /**
