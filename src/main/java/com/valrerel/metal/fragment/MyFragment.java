@@ -232,9 +232,8 @@ public class MyFragment extends BaseFragment {
             }
             if (guoLiUserBean == null) {
                 guoliMobile.setText("开户领券");
-                List<Exchange> exchanges1 = user.getExchanges();
-                if (exchanges1 != null) {
-                    for (Exchange exchange : exchanges1) {
+                if (exchanges != null) {
+                    for (Exchange exchange : exchanges) {
                         if (exchange.getExchangeId().equals("GL")) {
                             guoliMobile.setText("登录");
                             break;
@@ -251,9 +250,8 @@ public class MyFragment extends BaseFragment {
                 glMetalMobile.setText(account.substring(0, 3) + "****" + account.substring(7, account.length()));
             } else {
                 glMetalMobile.setText("开户领券");
-                List<Exchange> exchanges1 = user.getExchanges();
-                if (exchanges1 != null) {
-                    for (Exchange exchange : exchanges1) {
+                if (exchanges != null) {
+                    for (Exchange exchange : exchanges) {
                         if (exchange.getExchangeId().equals("GLMETAL")) {
                             glMetalMobile.setText("登录");
                         }
@@ -576,15 +574,15 @@ public class MyFragment extends BaseFragment {
     }
     private void downLoadFile(Context mContext,String path,String fileName){
         try {
-            DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(path));
-            localRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             try {
-                localRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            DownloadManager localDownloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-            localDownloadManager.enqueue(localRequest);
+            DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager.enqueue(request);
         } catch (Exception ex) {
             Log.e("DownloadManager", ex.toString());
         }
