@@ -90,16 +90,16 @@ public class DiscoveryFragment extends BaseFragment {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) { //表示按返回键 时的操作
                     if (webView.canGoBack()) {
                         webView.goBack();   //后退
-                        b = true;
+                        handled = true;
                     } else {
-                        return b;
+                        return handled;
                     }
                 }
-                return b;
+                return handled;
             }
         });
     }
