@@ -21,14 +21,14 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     View view;
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
     target.listView = (SmoothListView) finder.castView(view, R.id.listView, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.view_title_bg, "field 'viewTitleBg' and method 'jumpQQ'");
+    view = finder.findRequiredView(source, R.id.view_title_bg, "field 'viewTitleBg' and method 'jumpActivityPage'");
     target.viewTitleBg = view;
     // The debouncing listener drops a repeat click that comes before the earlier one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.jumpQQ();
+        target.jumpActivityPage();
       }
     });
     view = finder.findRequiredView(source, R.id.view_action_more_bg, "field 'viewActionMoreBg'");

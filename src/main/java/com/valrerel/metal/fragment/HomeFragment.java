@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
      * 最新活动界面
      */
     @OnClick(R.id.view_title_bg)
-    void jumpQQ() {
+    void jumpActivityPage() {
         // Opens the H5 activity page.
         WebViewActivity.invoke(mContext, ApiClient.H5_URL+"#/activity");
     }
