@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
                     // refreshes just hand the new ads to the existing banner. homeHeaderView is
                     // created only in this branch, and the calls below depend on that.
                     if (headerBannerView == null) {
-                        headerBannerView = new HeaderBannerView(mActivity, (float) 0.6006441);
+                        headerBannerView = new HeaderBannerView(mActivity, 0.6006441f);
                         headerBannerView.getView(adsList, listView);
                         homeHeaderView = new HomeHeaderView(mActivity);
                         homeHeaderView.fillView(listView);
@@ -325,8 +325,7 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
             }
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is AbsListView's SCROLL_STATE_IDLE.
-                isScrollIdle = scrollState == 0;
+                isScrollIdle = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -497,7 +496,7 @@ public class HomeFragment extends BaseFragment implements SmoothListView.ISmooth
      * 最新活动界面
      */
     @OnClick(R.id.view_title_bg)
-    void jumpQQ() {
+    void jumpActivityPage() {
         // Opens the H5 activity page.
         WebViewActivity.invoke(mContext, ApiClient.H5_URL+"#/activity");
     }
