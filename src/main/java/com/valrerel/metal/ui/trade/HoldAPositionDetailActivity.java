@@ -444,7 +444,7 @@ public class HoldAPositionDetailActivity extends BaseActivity implements OnChart
                                     if(!(toast instanceof Toast)){
                                         toast.show();
                                     }else {
-                                        VdsAgent.showToast((Toast) toast);
+                                        VdsAgent.showToast(toast);
                                     }
                                     // Asks other screens to refresh the hold list before this one
                                     // closes.
@@ -455,7 +455,7 @@ public class HoldAPositionDetailActivity extends BaseActivity implements OnChart
                                     if(!(toast instanceof Toast)){
                                         toast.show();
                                     }else {
-                                        VdsAgent.showToast((Toast) toast);
+                                        VdsAgent.showToast(toast);
                                     }
                                 }
                             }
@@ -469,14 +469,14 @@ public class HoldAPositionDetailActivity extends BaseActivity implements OnChart
                                     if(!(toast instanceof Toast)){
                                         toast.show();
                                     }else {
-                                        VdsAgent.showToast((Toast) toast);
+                                        VdsAgent.showToast(toast);
                                     }
                                 }
                                 Toast toast = Toast.makeText(mContext, "请稍后重试", Toast.LENGTH_SHORT);
                                 if(!(toast instanceof Toast)){
                                     toast.show();
                                 }else {
-                                    VdsAgent.showToast((Toast) toast);
+                                    VdsAgent.showToast(toast);
                                 }
                             }
                         });

@@ -215,7 +215,7 @@ public class ProductsDetailActivity extends BaseActivity {
             LogUtils.d(ProductsDetailActivity.class.getName(), "PRODUCT_LIST_UPDATE");
         } else if (event == RefreshEvent.Event.PRODUCT_LIST_REALTIME_UPDATE) {
 
-            List<Product> list = (List<Product>) messageEvent.getT();
+            List<Product> list = messageEvent.getT();
            // On the first update the first group is a fallback, so the code below always has a
            // group even when nothing matches qtcode or exchangeId.
            if(productBean==null){
@@ -651,7 +651,7 @@ public class ProductsDetailActivity extends BaseActivity {
         // is the one taken.
         if (!(groupTypePop instanceof PopupWindow)) groupTypePop.showAsDropDown(rightTxt, 10, 0);
         else {
-            VdsAgent.showAsDropDown((PopupWindow) groupTypePop, rightTxt, 10, 0);
+            VdsAgent.showAsDropDown(groupTypePop, rightTxt, 10, 0);
         }
         groupTypePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -695,7 +695,7 @@ public class ProductsDetailActivity extends BaseActivity {
             if (!(groupTypePop instanceof PopupWindow))
                 groupTypePop.showAsDropDown(titleView, -50, 10);
             else {
-                VdsAgent.showAsDropDown((PopupWindow) groupTypePop, titleView, -50, 10);
+                VdsAgent.showAsDropDown(groupTypePop, titleView, -50, 10);
             }
         }
     }
@@ -713,7 +713,7 @@ public class ProductsDetailActivity extends BaseActivity {
         @Instrumented
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             VdsAgent.onItemClick(this, adapterView, view, i, l);
-            titleView.setText(((ProductsBean) groupTypeAdapter.getData().get(i)).getName());
+            titleView.setText(groupTypeAdapter.getData().get(i).getName());
 
 
                 productsBean = productsBeanList.get(i);
@@ -968,7 +968,7 @@ public class ProductsDetailActivity extends BaseActivity {
             @Override
             public void onCenterItemChanged(final int adapterPosition) {
                 if (-1 != adapterPosition) {
-                    goodBean = (GoodBean) adapter.getList().get(adapterPosition);
+                    goodBean = adapter.getList().get(adapterPosition);
                     float v = Float.valueOf(productsBean.getPrice()) * Float.valueOf(goodBean.getPricesize());
                     BigDecimal privce = new BigDecimal(v).setScale(1, BigDecimal.ROUND_HALF_UP);
                     tipTv.setText("市场价" + privce.floatValue() + "元，资金放大" + ((int) v / Integer.valueOf(goodBean.getMarginrate())) + "倍！");
