@@ -136,9 +136,9 @@ public class GLMetalRegistActivity extends BaseActivity {
         }
         if (exchangeBean != null) {
             showLoadingView();
-            Call<ResultDO<GuoLiUserBean>> loginBinding = ApiClient.getApiAdapter().loginGuoLi(mobileTxt,
+            Call<ResultDO<GuoLiUserBean>> call = ApiClient.getApiAdapter().loginGuoLi(mobileTxt,
                     EncryptUtils.MD5(pwd), "GLMETAL");
-            loginBinding.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
+            call.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
                 @Override
                 public void onResponse(Call<ResultDO<GuoLiUserBean>> call, Response<ResultDO<GuoLiUserBean>> response) {
                     hideLoadingView();
@@ -170,9 +170,9 @@ public class GLMetalRegistActivity extends BaseActivity {
         }
 
         showLoadingView();
-        Call<ResultDO<GuoLiUserBean>> loginCall = ApiClient.getApiAdapter().registGuoLi(mobileTxt,
+        Call<ResultDO<GuoLiUserBean>> call = ApiClient.getApiAdapter().registGuoLi(mobileTxt,
                 EncryptUtils.MD5(pwd), "GLMETAL");
-        loginCall.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
+        call.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
             @Override
             public void onResponse(Call<ResultDO<GuoLiUserBean>> call, Response<ResultDO<GuoLiUserBean>> response) {
                 hideLoadingView();

@@ -130,8 +130,8 @@ public class GuoLiRegistActivity extends BaseActivity {
         }
         if (exchangeBean != null) {//登录
             showLoadingView();
-            Call<ResultDO<GuoLiUserBean>> resultDO = ApiClient.getApiAdapter().loginGuoLi(mobileTxt, EncryptUtils.MD5(pwd), "GL");
-            resultDO.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
+            Call<ResultDO<GuoLiUserBean>> call = ApiClient.getApiAdapter().loginGuoLi(mobileTxt, EncryptUtils.MD5(pwd), "GL");
+            call.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
                 @Override
                 public void onResponse(Call<ResultDO<GuoLiUserBean>> call, Response<ResultDO<GuoLiUserBean>> response) {
                     hideLoadingView();
@@ -160,8 +160,8 @@ public class GuoLiRegistActivity extends BaseActivity {
                 return;
             }
             showLoadingView();
-            Call<ResultDO<GuoLiUserBean>> resultDO = ApiClient.getApiAdapter().registGuoLi(mobileTxt, EncryptUtils.MD5(pwd), "GL");
-            resultDO.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
+            Call<ResultDO<GuoLiUserBean>> call = ApiClient.getApiAdapter().registGuoLi(mobileTxt, EncryptUtils.MD5(pwd), "GL");
+            call.enqueue(new Callback<ResultDO<GuoLiUserBean>>() {
                 @Override
                 public void onResponse(Call<ResultDO<GuoLiUserBean>> call, Response<ResultDO<GuoLiUserBean>> response) {
                     hideLoadingView();
