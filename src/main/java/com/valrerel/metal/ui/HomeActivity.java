@@ -416,11 +416,11 @@ public class HomeActivity extends BaseActivity {
             } else {
                 // Before the process ends, the refresh service is stopped and ExitApp is posted so
                 // listeners can close.
-                Intent intent2 = new Intent();
-                intent2.setAction("com.valrerel.metal.RefreshDataService");
-                intent2.setClassName(getPackageName(), RefreshDataService.class.getName());
-                intent2.setClass(this, RefreshDataService.class);
-                stopService(intent2);
+                Intent intent = new Intent();
+                intent.setAction("com.valrerel.metal.RefreshDataService");
+                intent.setClassName(getPackageName(), RefreshDataService.class.getName());
+                intent.setClass(this, RefreshDataService.class);
+                stopService(intent);
                 EventBus.getDefault().post(new ExitApp());
                 System.exit(1);
             }

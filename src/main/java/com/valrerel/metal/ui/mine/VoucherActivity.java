@@ -140,11 +140,11 @@ public class VoucherActivity extends BaseActivity {
                     exID = allTicket.getExId();
                     exName = allTicket.getExName();
 
-                    TickeBean resultBeanProtoBuf_one = new TickeBean();
-                    resultBeanProtoBuf_one.setDisPlayType(1);
-                    resultBeanProtoBuf_one.setExId(exID);
-                    resultBeanProtoBuf_one.setExName(exName);
-                    dataList.add(resultBeanProtoBuf_one);
+                    TickeBean header = new TickeBean();
+                    header.setDisPlayType(1);
+                    header.setExId(exID);
+                    header.setExName(exName);
+                    dataList.add(header);
 
                     List<TickeBean> ticketlist = allTicket.getTicketlist();
                     if (ticketlist == null) {

@@ -378,8 +378,8 @@ public class ProductsDetailActivity extends BaseActivity {
                 viewPager.setOffscreenPageLimit(7);
                 String[] arr=mContext.getResources().getStringArray(R.array.new_k_line);
                for(int i=0;i<arr.length;i++){
-                   TabLayout.Tab  tab1 = tabLayout.newTab().setText(arr[i]);
-                   tabLayout.addTab(tab1);
+                   TabLayout.Tab  tab = tabLayout.newTab().setText(arr[i]);
+                   tabLayout.addTab(tab);
                }
 
                 // Tabs 1–6 refresh their fragment with qtcode when picked. Tab 0 has no branch
@@ -1111,10 +1111,10 @@ public class ProductsDetailActivity extends BaseActivity {
      * 上下漂浮 循环
      *
      * @param view
-     * @param viewUtilsDelay
+     * @param delay
      */
     @SuppressLint("WrongConstant")
-    private void floatAnim(View view, int viewUtilsDelay) {
+    private void floatAnim(View view, int delay) {
         // Every update calls it; the first loop runs on, so it is started once.
         if (floating) {
             return;
@@ -1122,16 +1122,16 @@ public class ProductsDetailActivity extends BaseActivity {
         floating = true;
         List<Animator> animators = new ArrayList<>();
         // Bobs the arrow between -5 and 5 px on Y over 1000 ms, repeating forever.
-        ObjectAnimator animatorXwx = ObjectAnimator.ofFloat(view, "translationY", -5, 5, -5);
-        animatorXwx.setDuration(1000);
-        animatorXwx.setRepeatCount(ValueAnimator.INFINITE);
-        animatorXwx.setRepeatMode(ValueAnimator.INFINITE);
-        animatorXwx.start();
-        animators.add(animatorXwx);
-        AnimatorSet btnSexAnimatorSet = new AnimatorSet();
-        btnSexAnimatorSet.playTogether(animators);
-        btnSexAnimatorSet.setStartDelay(viewUtilsDelay);
-        btnSexAnimatorSet.start();
+        ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(view, "translationY", -5, 5, -5);
+        translationYAnim.setDuration(1000);
+        translationYAnim.setRepeatCount(ValueAnimator.INFINITE);
+        translationYAnim.setRepeatMode(ValueAnimator.INFINITE);
+        translationYAnim.start();
+        animators.add(translationYAnim);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(animators);
+        animatorSet.setStartDelay(delay);
+        animatorSet.start();
     }
 
 

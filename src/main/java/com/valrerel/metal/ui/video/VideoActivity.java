@@ -81,8 +81,8 @@ public class VideoActivity extends AppCompatActivity implements UniversalVideoVi
 
         String[] arr = getResources().getStringArray(R.array.video_menu);
         for(int i=0;i<arr.length;i++) {
-            TabLayout.Tab tab1 = tabs.newTab().setText(arr[i]);
-            tabs.addTab(tab1);
+            TabLayout.Tab tab = tabs.newTab().setText(arr[i]);
+            tabs.addTab(tab);
         }
     }
 
