@@ -281,13 +281,11 @@ public class GLMetalUserInfoActivity extends BaseActivity {
                 if (response.code() == 200) {
                     ResultDO<List<KeepGoodBean>> body = response.body();
                     List<KeepGoodBean> keepGoodBeans = body.getData();
-                    List<KeepGoodBean> holdList;
                     if (keepGoodBeans != null && adapter != null) {
-                        holdList = keepGoodBeans;
-                        for (KeepGoodBean bean : holdList) {
+                        for (KeepGoodBean bean : keepGoodBeans) {
                             bean.setDisPlayType(5);
                         }
-                        dataList.addAll(holdList);
+                        dataList.addAll(keepGoodBeans);
                         adapter.setList(dataList);
                         adapter.notifyDataSetChanged();
                     }
