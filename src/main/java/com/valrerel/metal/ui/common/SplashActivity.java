@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (getSharedPreferences("yilvs_config", 0).getBoolean(GuideActivity.IS_SHOW_LOGO, false)) {
+        if (getSharedPreferences("yilvs_config", Context.MODE_PRIVATE).getBoolean(GuideActivity.IS_SHOW_LOGO, false)) {
             initViews();
         } else {
             startActivityForResult(new Intent(this, GuideActivity.class), 100);

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity{
     @Bind(R.id.img_code_view) View imgCodeView;
     @Bind(R.id.image_code_edt) EditText imageCodeEdt;
 
-    int count = 60;
+    int count = TIME;
     private final static int CODE_TIME = 0;
     private static int TIME = 60;
     protected InputMethodManager manager;
