@@ -136,7 +136,7 @@ public class ProductsDetailActivity extends BaseActivity {
     private LightningLineFragment lightningLineFragment;
     private MinutesFragment minute5Fragment;
     private MinutesFragment minutes15Fragment;
-    private MinutesFragment minutes60Fragment,DayLineFragment;
+    private MinutesFragment minutes60Fragment,dayLineFragment;
 
 
     @Bind(R.id.common_header)
@@ -360,7 +360,7 @@ public class ProductsDetailActivity extends BaseActivity {
             minutes15Fragment = MinutesFragment.newInstance(productsBean, 15);
             minutes60Fragment = MinutesFragment.newInstance(productsBean, 60);
             // 24 is the value passed for the day-line fragment.
-            DayLineFragment= MinutesFragment.newInstance(productsBean, 24);
+            dayLineFragment= MinutesFragment.newInstance(productsBean, 24);
 
 
             fragments.add(realTimeFragment);
@@ -369,7 +369,7 @@ public class ProductsDetailActivity extends BaseActivity {
             fragments.add(minute5Fragment);
             fragments.add(minutes15Fragment);
             fragments.add(minutes60Fragment);
-            fragments.add(DayLineFragment);
+            fragments.add(dayLineFragment);
 
             try {
                 viewPager.setAdapter(new MainFragmentPagerAdapter(getSupportFragmentManager(), this, fragments, R.array.new_k_line));
@@ -400,7 +400,7 @@ public class ProductsDetailActivity extends BaseActivity {
                         }else  if(index==5){
                             minutes60Fragment.refresh(qtcode);
                         }else  if(index==6){
-                            DayLineFragment.refresh(qtcode);
+                            dayLineFragment.refresh(qtcode);
                         }
 
 
@@ -935,7 +935,7 @@ public class ProductsDetailActivity extends BaseActivity {
                 }else  if(index==5){
                     minutes60Fragment.refresh(qtcode);
                 }else  if(index==6){
-                    DayLineFragment.refresh(qtcode);
+                    dayLineFragment.refresh(qtcode);
                 }
 
             }
