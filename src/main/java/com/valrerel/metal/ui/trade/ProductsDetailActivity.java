@@ -136,7 +136,7 @@ public class ProductsDetailActivity extends BaseActivity {
     private LightningLineFragment lightningLineFragment;
     private MinutesFragment minute5Fragment;
     private MinutesFragment minutes15Fragment;
-    private MinutesFragment minutes60Fragment,DayLineFragment;
+    private MinutesFragment minutes60Fragment,dayLineFragment;
 
 
     @Bind(R.id.common_header)
@@ -215,7 +215,7 @@ public class ProductsDetailActivity extends BaseActivity {
             LogUtils.d(ProductsDetailActivity.class.getName(), "PRODUCT_LIST_UPDATE");
         } else if (event == RefreshEvent.Event.PRODUCT_LIST_REALTIME_UPDATE) {
 
-            List<Product> list = (List<Product>) messageEvent.getT();
+            List<Product> list = messageEvent.getT();
            // On the first update the first group is a fallback, so the code below always has a
            // group even when nothing matches qtcode or exchangeId.
            if(productBean==null){
@@ -360,7 +360,7 @@ public class ProductsDetailActivity extends BaseActivity {
             minutes15Fragment = MinutesFragment.newInstance(productsBean, 15);
             minutes60Fragment = MinutesFragment.newInstance(productsBean, 60);
             // 24 is the value passed for the day-line fragment.
-            DayLineFragment= MinutesFragment.newInstance(productsBean, 24);
+            dayLineFragment= MinutesFragment.newInstance(productsBean, 24);
 
 
             fragments.add(realTimeFragment);
@@ -369,7 +369,7 @@ public class ProductsDetailActivity extends BaseActivity {
             fragments.add(minute5Fragment);
             fragments.add(minutes15Fragment);
             fragments.add(minutes60Fragment);
-            fragments.add(DayLineFragment);
+            fragments.add(dayLineFragment);
 
             try {
                 viewPager.setAdapter(new MainFragmentPagerAdapter(getSupportFragmentManager(), this, fragments, R.array.new_k_line));
@@ -378,8 +378,8 @@ public class ProductsDetailActivity extends BaseActivity {
                 viewPager.setOffscreenPageLimit(7);
                 String[] arr=mContext.getResources().getStringArray(R.array.new_k_line);
                for(int i=0;i<arr.length;i++){
-                   TabLayout.Tab  tab1 = tabLayout.newTab().setText(arr[i]);
-                   tabLayout.addTab(tab1);
+                   TabLayout.Tab  tab = tabLayout.newTab().setText(arr[i]);
+                   tabLayout.addTab(tab);
                }
 
                 // Tabs 1–6 refresh their fragment with qtcode when picked. Tab 0 has no branch
@@ -400,7 +400,7 @@ public class ProductsDetailActivity extends BaseActivity {
                         }else  if(index==5){
                             minutes60Fragment.refresh(qtcode);
                         }else  if(index==6){
-                            DayLineFragment.refresh(qtcode);
+                            dayLineFragment.refresh(qtcode);
                         }
 
 
@@ -651,7 +651,7 @@ public class ProductsDetailActivity extends BaseActivity {
         // is the one taken.
         if (!(groupTypePop instanceof PopupWindow)) groupTypePop.showAsDropDown(rightTxt, 10, 0);
         else {
-            VdsAgent.showAsDropDown((PopupWindow) groupTypePop, rightTxt, 10, 0);
+            VdsAgent.showAsDropDown(groupTypePop, rightTxt, 10, 0);
         }
         groupTypePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -695,7 +695,7 @@ public class ProductsDetailActivity extends BaseActivity {
             if (!(groupTypePop instanceof PopupWindow))
                 groupTypePop.showAsDropDown(titleView, -50, 10);
             else {
-                VdsAgent.showAsDropDown((PopupWindow) groupTypePop, titleView, -50, 10);
+                VdsAgent.showAsDropDown(groupTypePop, titleView, -50, 10);
             }
         }
     }
@@ -713,7 +713,7 @@ public class ProductsDetailActivity extends BaseActivity {
         @Instrumented
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             VdsAgent.onItemClick(this, adapterView, view, i, l);
-            titleView.setText(((ProductsBean) groupTypeAdapter.getData().get(i)).getName());
+            titleView.setText(groupTypeAdapter.getData().get(i).getName());
 
 
                 productsBean = productsBeanList.get(i);
@@ -935,7 +935,7 @@ public class ProductsDetailActivity extends BaseActivity {
                 }else  if(index==5){
                     minutes60Fragment.refresh(qtcode);
                 }else  if(index==6){
-                    DayLineFragment.refresh(qtcode);
+                    dayLineFragment.refresh(qtcode);
                 }
 
             }
@@ -968,7 +968,7 @@ public class ProductsDetailActivity extends BaseActivity {
             @Override
             public void onCenterItemChanged(final int adapterPosition) {
                 if (-1 != adapterPosition) {
-                    goodBean = (GoodBean) adapter.getList().get(adapterPosition);
+                    goodBean = adapter.getList().get(adapterPosition);
                     float v = Float.valueOf(productsBean.getPrice()) * Float.valueOf(goodBean.getPricesize());
                     BigDecimal privce = new BigDecimal(v).setScale(1, BigDecimal.ROUND_HALF_UP);
                     tipTv.setText("市场价" + privce.floatValue() + "元，资金放大" + ((int) v / Integer.valueOf(goodBean.getMarginrate())) + "倍！");
@@ -1111,10 +1111,10 @@ public class ProductsDetailActivity extends BaseActivity {
      * 上下漂浮 循环
      *
      * @param view
-     * @param viewUtilsDelay
+     * @param delay
      */
     @SuppressLint("WrongConstant")
-    private void floatAnim(View view, int viewUtilsDelay) {
+    private void floatAnim(View view, int delay) {
         // Every update calls it; the first loop runs on, so it is started once.
         if (floating) {
             return;
@@ -1122,16 +1122,16 @@ public class ProductsDetailActivity extends BaseActivity {
         floating = true;
         List<Animator> animators = new ArrayList<>();
         // Bobs the arrow between -5 and 5 px on Y over 1000 ms, repeating forever.
-        ObjectAnimator animatorXwx = ObjectAnimator.ofFloat(view, "translationY", -5, 5, -5);
-        animatorXwx.setDuration(1000);
-        animatorXwx.setRepeatCount(ValueAnimator.INFINITE);
-        animatorXwx.setRepeatMode(ValueAnimator.INFINITE);
-        animatorXwx.start();
-        animators.add(animatorXwx);
-        AnimatorSet btnSexAnimatorSet = new AnimatorSet();
-        btnSexAnimatorSet.playTogether(animators);
-        btnSexAnimatorSet.setStartDelay(viewUtilsDelay);
-        btnSexAnimatorSet.start();
+        ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(view, "translationY", -5, 5, -5);
+        translationYAnim.setDuration(1000);
+        translationYAnim.setRepeatCount(ValueAnimator.INFINITE);
+        translationYAnim.setRepeatMode(ValueAnimator.INFINITE);
+        translationYAnim.start();
+        animators.add(translationYAnim);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(animators);
+        animatorSet.setStartDelay(delay);
+        animatorSet.start();
     }
 
 
